@@ -1,0 +1,12 @@
+package cc.lormerel.lib.mqtt;
+
+interface IMqttConfig {
+
+    String getMqttServerUrl();
+
+    String getMqttClientId();
+
+    String getMqttUsername();
+
+    String getMqttPassword();
+}

@@ -1,0 +1,7 @@
+package cc.lormerel.lib.mqtt.callback;
+
+public interface ConnectCallback {
+    void onSuccess();
+
+    void onFailure(Throwable exception);
+}

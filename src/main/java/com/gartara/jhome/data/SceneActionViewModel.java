@@ -1,0 +1,8 @@
+package com.gartara.jhome.data;
+
+/**
+ * No members.
+ */
+public class SceneActionViewModel {
+
+}

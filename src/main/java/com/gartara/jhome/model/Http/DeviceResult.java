@@ -1,0 +1,5 @@
+package com.gartara.jhome.model.Http;
+
+
+public class DeviceResult {
+}

@@ -1,0 +1,4 @@
+package com.gartara.jhome.model.Http;
+
+public class ResetPwdResult {
+}

@@ -1,0 +1,5 @@
+package com.gartara.jhome.model.Http.user;
+
+public class RegisterResult {
+
+}

@@ -1,0 +1,7 @@
+package com.gartara.wificonfiglibrary.softAp.util.function;
+
+@FunctionalInterface
+public interface Consumer<T> {
+
+    void accept(T t);
+}

@@ -1,0 +1,6 @@
+package com.gartara.wificonfiglibrary.wifi;
+
+public interface WifiConfigCallback {
+    void connectFailed();
+    void connectSucceed();
+}

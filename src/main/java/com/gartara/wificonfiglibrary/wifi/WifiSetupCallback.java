@@ -1,0 +1,7 @@
+package com.gartara.wificonfiglibrary.wifi;
+
+public interface WifiSetupCallback {
+    void joinSucceed(String uuid);
+    void joinFailed(String error);
+    void connectSucceed();
+}

@@ -1,0 +1,23 @@
+package com.lormerel.xjble.message;
+
+/**
+ * @Description: 蓝牙消息命令类型
+ */
+public interface CmdType {
+
+    String CMD_AUTH = "01";
+
+    String CMD_INIT = "02";
+
+    String CMD_REPORT = "03";
+
+    String CMD_SET = "81";
+
+    String CMD_GET = "82";
+
+    String CMD_GETSNAPSHOT = "84";
+
+    String CMD_SWITCHBACKGROUND = "83";
+
+    String CMD_APINFO = "85";
+}
