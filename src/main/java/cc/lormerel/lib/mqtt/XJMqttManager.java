@@ -128,6 +128,7 @@ public class XJMqttManager {
                             for (Map.Entry entry : sendCallbackHashMap.entrySet()){
                                 if ((int)entry.getKey() == id){
                                     ((SendCallback)entry.getValue()).onAckReceived();
+                                    removeMessages(MSG_SEND_TIMEOUT, entry.getValue());
 
                                 }
                             }

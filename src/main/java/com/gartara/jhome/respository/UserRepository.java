@@ -216,8 +216,11 @@ public class UserRepository extends BaseRepository {
                 .addFormDataPart("key", "avatar/")
                 .addFormDataPart("file", imagePath, fileBody)
                 .build();
+        // The upload host has its own setting, UPLOAD_HOST, as the cloud has HTTP_HOST; the
+        // built-in address is used while it is empty.
+        String uploadHost = SharedPrefUtils.getString("UPLOAD_HOST");
         final Request request = new Request.Builder()
-                .url("https://upload.example/fileserv/api/upload")
+                .url(uploadHost.isEmpty() ? "https://upload.example/fileserv/api/upload" : uploadHost + "/fileserv/api/upload")
                 .post(requestBody)
                 .build();
         // Upload on a background thread and publish the returned image url

@@ -3,11 +3,11 @@ package com.gartara.wificonfiglibrary.wifi;
 import android.content.Context;
 
 import com.espressif.iot.esptouch.IEsptouchResult;
-import com.gartara.wificonfiglibrary.wifi.smartconfig.SmartConfig;
-import com.gartara.wificonfiglibrary.wifi.smartconfig.SmartConfigCallback;
+import cc.lormerel.lib.netconfig.esptouch.SmartConfig;
+import cc.lormerel.lib.netconfig.esptouch.SmartConfigCallback;
 import com.orhanobut.logger.Logger;
 import com.lormerel.smartlink.SmartLinkUtil;
-import com.lanvitro.library.fylink.FyLink;
+import cc.lormerel.lib.netconfig.fylink.FyLink;
 
 import io.fogcloud.sdk.easylink.api.EasylinkP2P;
 import io.fogcloud.sdk.easylink.helper.EasyLinkCallBack;

@@ -3,6 +3,8 @@ package com.lormerel.rxcommhttp.control;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
+import cc.lormerel.lib.http.control.LifecycleCallback;
+
 /**
  * Result callback with a typed success value; the failure side comes from XJExceptionConsumer.
  */

@@ -3,6 +3,8 @@ package com.lormerel.rxcommhttp.control;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
+import cc.lormerel.lib.http.control.LifecycleListener;
+
 /**
  * Like XJCallback, but the success signal carries no value.
  */

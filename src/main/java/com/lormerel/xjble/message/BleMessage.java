@@ -1,8 +1,8 @@
 package com.lormerel.xjble.message;
 
-import com.lormerel.xjble.data.BleDevice;
-import com.lormerel.xjble.utils.BleLog;
-import com.lormerel.xjble.utils.ByteUtils;
+import cc.lormerel.lib.ble.BleDevice;
+import cc.lormerel.lib.ble.utils.BleLog;
+import cc.lormerel.lib.ble.utils.ByteUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -464,7 +464,7 @@ public class BleMessage {
                     content = content + string2x(param.getTypeId()) + param.getAttrId() + string2x((int) param.getValue());
                 } else if (param.getTypeId() == BleDataType.BLE_DATA_TYPE_STRING) {
                     String strData = ByteUtils.toHexString(param.getValue().toString().getBytes());
-                    content = content + string2x(param.getTypeId()) + param.getAttrId() + strData;
+                    content = content + string2x(param.getTypeId()) + param.getAttrId() + intToHex(strData.length() / 2, 4) + strData;
                 } else if (param.getTypeId() == BleDataType.BLE_DATA_TYPE_ARRAY) {
                     String value = param.getValue().toString();
                     content = content + string2x(param.getTypeId()) + param.getAttrId() + value;

@@ -5,6 +5,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.lormerel.rxcommhttp.control.XJCallback;
+
 import java.util.Objects;
 
 /**

@@ -28,14 +28,14 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import cc.lormerel.lib.ble.XJBleManager;
-import cc.lormerel.lib.http.control.Config;
+import com.lormerel.rxcommhttp.control.Config;
 import cc.lormerel.lib.http.control.DeviceWebData;
 import cc.lormerel.lib.http.control.JsonBuilder;
 import cc.lormerel.lib.http.control.LanguageUtils;
 import cc.lormerel.lib.http.control.PageSetting;
-import cc.lormerel.lib.http.control.PageSettingTest;
-import cc.lormerel.lib.http.control.SizeUtils;
-import cc.lormerel.lib.http.control.XJCallback;
+import com.lormerel.rxcommhttp.control.PageSettingTest;
+import com.lormerel.rxcommhttp.control.SizeUtils;
+import com.lormerel.rxcommhttp.control.XJCallback;
 import cc.lormerel.lib.http.model.Device;
 
 import com.alibaba.fastjson.JSONObject;

@@ -9,7 +9,7 @@ package com.gartara.jhome.activity.ble.bleControl;
 import android.content.Context;
 import android.util.Log;
 
-import cc.lormerel.lib.http.control.XJJSCallbackInterface;
+import com.lormerel.rxcommhttp.control.XJJSCallbackInterface;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;

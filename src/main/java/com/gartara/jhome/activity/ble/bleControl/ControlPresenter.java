@@ -30,8 +30,8 @@ import cc.lormerel.lib.ble.utils.BleLog;
 import cc.lormerel.lib.http.XJApiManager;
 import cc.lormerel.lib.http.control.DeviceWebData;
 import cc.lormerel.lib.http.control.JsonBuilder;
-import cc.lormerel.lib.http.control.XJCallback;
-import cc.lormerel.lib.http.control.XJJSCallbackInterface;
+import com.lormerel.rxcommhttp.control.XJCallback;
+import com.lormerel.rxcommhttp.control.XJJSCallbackInterface;
 import cc.lormerel.lib.http.core.HttpException;
 import cc.lormerel.lib.http.core.HttpModelCallback;
 import cc.lormerel.lib.http.model.Device;
@@ -250,7 +250,7 @@ public class ControlPresenter implements MsgArrivedCallback {
                             getJson = new HashMap<String, Object>();
                             new Thread(() -> {
                                 getJson.put(attrId, Integer.parseInt(value));
-                                DeviceModel.getInstance().changeData.postValue(getJson);
+                                DeviceModel.getInstance().deviceDataChange.postValue(getJson);
                             }).start();
                             try {
                                 result.put("msgId", 0);

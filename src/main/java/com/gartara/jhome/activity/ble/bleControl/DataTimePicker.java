@@ -2,7 +2,7 @@ package com.gartara.jhome.activity.ble.bleControl;
 
 import android.content.Context;
 
-import cc.lormerel.lib.http.control.XJJSCallbackInterface;
+import com.lormerel.rxcommhttp.control.XJJSCallbackInterface;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.gartara.jhome.utils.DataUtils;

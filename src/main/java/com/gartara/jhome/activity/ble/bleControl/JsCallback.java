@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import cc.lormerel.lib.http.control.XJCallback;
-import cc.lormerel.lib.http.control.XJJSCallbackInterface;
+import com.lormerel.rxcommhttp.control.XJCallback;
+import com.lormerel.rxcommhttp.control.XJJSCallbackInterface;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;

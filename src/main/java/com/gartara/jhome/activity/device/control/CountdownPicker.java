@@ -11,7 +11,7 @@ import android.view.View;
 
 import cc.lormerel.lib.http.control.JsonBuilder;
 import cc.lormerel.lib.http.control.JsonWalker;
-import cc.lormerel.lib.http.control.XJCallback;
+import com.lormerel.rxcommhttp.control.XJCallback;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;

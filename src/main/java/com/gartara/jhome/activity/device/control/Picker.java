@@ -6,7 +6,7 @@ package com.gartara.jhome.activity.device.control;
 
 import android.content.Context;
 
-import cc.lormerel.lib.http.control.XJCallback;
+import com.lormerel.rxcommhttp.control.XJCallback;
 
 public abstract class Picker {
 

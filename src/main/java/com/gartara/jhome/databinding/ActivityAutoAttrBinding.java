@@ -1,0 +1,50 @@
+package com.gartara.jhome.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.gartara.jhome.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+// View binding for R.layout.activity_auto_attr (written by hand: no data-binding compiler runs here).
+public final class ActivityAutoAttrBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final SmartRefreshLayout refreshLayout;
+    public final RecyclerView rvAttrList;
+    public final LinearLayout noDataLinear;
+
+    private ActivityAutoAttrBinding(LinearLayout rootView, SmartRefreshLayout refreshLayout, RecyclerView rvAttrList, LinearLayout noDataLinear) {
+        this.rootView = rootView;
+        this.refreshLayout = refreshLayout;
+        this.rvAttrList = rvAttrList;
+        this.noDataLinear = noDataLinear;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityAutoAttrBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityAutoAttrBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(R.layout.activity_auto_attr, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityAutoAttrBinding bind(View root) {
+        return new ActivityAutoAttrBinding(
+                (LinearLayout) root,
+                root.findViewById(R.id.refreshLayout),
+                root.findViewById(R.id.rv_attr_list),
+                root.findViewById(R.id.no_data_linear));
+    }
+}

@@ -1,0 +1,51 @@
+package com.gartara.jhome.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.gartara.jhome.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+// View binding for R.layout.fragment_auto (written by hand: no data-binding compiler runs here).
+public final class FragmentAutoBinding implements ViewBinding {
+    private final FrameLayout rootView;
+    public final SmartRefreshLayout refreshLayout;
+    public final RecyclerView rvAutoList;
+    public final LinearLayout noDataLinear;
+
+    private FragmentAutoBinding(FrameLayout rootView, SmartRefreshLayout refreshLayout, RecyclerView rvAutoList, LinearLayout noDataLinear) {
+        this.rootView = rootView;
+        this.refreshLayout = refreshLayout;
+        this.rvAutoList = rvAutoList;
+        this.noDataLinear = noDataLinear;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static FragmentAutoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentAutoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(R.layout.fragment_auto, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentAutoBinding bind(View root) {
+        return new FragmentAutoBinding(
+                (FrameLayout) root,
+                root.findViewById(R.id.refreshLayout),
+                root.findViewById(R.id.rv_auto_list),
+                root.findViewById(R.id.no_data_linear));
+    }
+}
