@@ -44,15 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class MqttBroker {
     /** What a device publishes and the app is subscribed to: the command replies and the status reports. */
-    public static final String[] UP_TOPICS = {"set_reply", "status"};
-    public static final String STORE_PASSWORD = "changeit";
+    private static final String[] UP_TOPICS = {"set_reply", "status"};
+    private static final String STORE_PASSWORD = "changeit";
 
     private static MqttBroker instance;
 
     /** userUuid -> the user's devices as "productKey/deviceId" (the cloud stand-in's device list). */
     public volatile Function<String, List<String>> devicesOf = user -> Collections.emptyList();
     public final String uri;
-    public final File keyStore;
     private final EmbeddedHiveMQ hivemq;
 
     /** Starts the broker once per JVM and makes the JVM trust its certificate; returns the running one after. */
@@ -65,7 +64,7 @@ public final class MqttBroker {
 
     private MqttBroker() throws Exception {
         Path dir = Files.createTempDirectory("mqtt-broker");
-        keyStore = dir.resolve("broker.p12").toFile();
+        File keyStore = dir.resolve("broker.p12").toFile();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "broker", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1",
                 "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", keyStore.getPath(),

@@ -71,11 +71,6 @@ public final class WifiDevice implements MqttCallback {
         client.publish(topic("set_reply"), reply.toString().getBytes(StandardCharsets.UTF_8), 1, false);
     }
 
-    public void stop() throws MqttException {
-        client.disconnect();
-        client.close();
-    }
-
     @Override
     public void connectionLost(Throwable cause) {
     }

@@ -16,7 +16,8 @@ public class ViewUtil {
     /** False when the previous accepted tap was less than interval ms ago; true (and remembered) otherwise. */
     public static boolean isClickable(int interval) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < interval) {
+        // a clock behind the remembered tap (a restarted test clock) counts as a new start
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < interval) {
             return false;
         }
         lastClickTime = now;

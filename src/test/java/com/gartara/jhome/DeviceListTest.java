@@ -1,0 +1,67 @@
+package com.gartara.jhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.lormerel.lib.mqtt.XJMqttManager;
+
+import com.gartara.jhome.activity.MainActivity;
+import com.gartara.jhome.activity.develop.ProductActivity;
+import com.gartara.jhome.activity.device.MultiDeleteDeviceActivity;
+import com.gartara.jhome.activity.user.LoginActivity;
+import com.gartara.jhome.stub.WifiDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1 and 2 of the device issue: the device list, its empty state and icons, and the online state over MQTT. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+
+    private static String started(MainActivity main) {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String text(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loggedOutTheListIsEmptyAndAddingAsksForLogin() {
+        DeviceEnv.freshProcess();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View empty = main.findViewById(R.id.no_data_linear);
+        DeviceEnv.await(() -> empty.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.btn_add_device).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void listShowsTheDevicesAndAStatusMessageFlipsOnlineState() throws Exception {
+        WifiDevice plug = DeviceEnv.loggedInWithPlugs(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.device_recycler);
+        DeviceEnv.await(() -> list.getChildCount() == 1);
+        assertEquals("Smart plug", text(list, R.id.text1));
+        assertEquals("Online", text(list, R.id.text2));
+
+        DeviceEnv.await(XJMqttManager.getInstance()::isConnected);
+        plug.publishStatus(0);
+        DeviceEnv.await(() -> "Offline".equals(text(list, R.id.text2)));
+        plug.publishStatus(1);
+        DeviceEnv.await(() -> "Online".equals(text(list, R.id.text2)));
+
+        main.findViewById(R.id.left_icon).performClick();
+        assertEquals(MultiDeleteDeviceActivity.class.getName(), started(main));
+        main.findViewById(R.id.right_icon).performClick();
+        assertEquals(ProductActivity.class.getName(), started(main));
+    }
+}
