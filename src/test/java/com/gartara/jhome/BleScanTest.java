@@ -30,7 +30,7 @@ public class BleScanTest {
     @Test
     public void listsTheNearbyDeviceWithItsProduct() {
         Application app = RuntimeEnvironment.getApplication();
-        TestEnv.reset();
+        DeviceEnv.freshProcess();
         TestEnv.login("13800000005", "secret1");
         TestEnv.cloud.addCategory(1, 0, "Lights");
         TestEnv.cloud.addProduct(1, "4242", "Desk lamp", 2, 5);

@@ -33,11 +33,17 @@ public final class DeviceEnv {
     private DeviceEnv() {}
 
     /**
-     * What a new app process starts with: the device screens' static one-shot events (SingleLiveEvent hands a value to
-     * one observer only) are made anew, so screens left resumed by earlier tests in this JVM don't take them.
+     * What a new app process starts with: TestEnv.reset, EMQ_HOST pointed at the broker (a logged-in DeviceFragment
+     * connects at once) with Paho's service bound as Android would, and the device screens' static one-shot events
+     * made anew (SingleLiveEvent hands a value to one observer only: screens left resumed by earlier tests must not
+     * take them).
      */
     public static void freshProcess() {
         TestEnv.reset();
+        MqttBroker broker = MqttBroker.start();
+        broker.devicesOf = TestEnv.cloud::deviceTopicsOf;
+        SharedPrefUtils.putString("EMQ_HOST", broker.uri);
+        MqttBroker.bindMqttService(RuntimeEnvironment.getApplication());
         DeviceModel.instance = null;
         DeviceFragment.deviceList.clear();
         DeviceDataRepository.mDelLiveData = new SingleLiveEvent<>();
@@ -48,21 +54,18 @@ public final class DeviceEnv {
     /** A logged-in user owning Wi-Fi plugs "plug1" (and "plug2"); returns the stand-in of plug1. */
     public static WifiDevice loggedInWithPlugs(boolean two) throws Exception {
         freshProcess();
-        MqttBroker broker = MqttBroker.start();
-        broker.devicesOf = TestEnv.cloud::deviceTopicsOf;
-        SharedPrefUtils.putString("EMQ_HOST", broker.uri);
-        MqttBroker.bindMqttService(RuntimeEnvironment.getApplication());
+        String broker = SharedPrefUtils.getString("EMQ_HOST");
         TestEnv.cloud.addCategory(1, 0, "Sockets");
         TestEnv.cloud.addProduct(1, "pk1", "Smart plug", 1, 4);
         TestEnv.login(ACCOUNT, "secret1");
         TestEnv.cloud.addDevice(ACCOUNT, "pk1", "plug1");
         if (plug1 == null) {
-            plug1 = new WifiDevice(broker.uri, "pk1", "plug1", "set");
+            plug1 = new WifiDevice(broker, "pk1", "plug1", "set");
         }
         if (two) {
             TestEnv.cloud.addDevice(ACCOUNT, "pk1", "plug2");
             if (plug2 == null) {
-                plug2 = new WifiDevice(broker.uri, "pk1", "plug2", "set");
+                plug2 = new WifiDevice(broker, "pk1", "plug2", "set");
             }
         }
         return plug1;

@@ -55,9 +55,13 @@ public final class MqttBroker {
     private final EmbeddedHiveMQ hivemq;
 
     /** Starts the broker once per JVM and makes the JVM trust its certificate; returns the running one after. */
-    public static synchronized MqttBroker start() throws Exception {
+    public static synchronized MqttBroker start() {
         if (instance == null) {
-            instance = new MqttBroker();
+            try {
+                instance = new MqttBroker();
+            } catch (Exception e) {
+                throw new IllegalStateException("the MQTT broker stand-in did not start", e);
+            }
         }
         return instance;
     }
