@@ -13,21 +13,19 @@ public class BleDevice implements Parcelable {
 
     private String name;
     private String mac;
-    private int rssi;
     private byte[] manufacturerBytes;
     private ManufacturerData manufacturerData;
     private String random;
 
-    public BleDevice(String name, String mac, int rssi, byte[] manufacturerBytes) {
+    public BleDevice(String name, String mac, byte[] manufacturerBytes) {
         this.name = name;
         this.mac = mac;
-        this.rssi = rssi;
         this.manufacturerBytes = manufacturerBytes;
         this.manufacturerData = ManufacturerData.parse(manufacturerBytes);
     }
 
     protected BleDevice(Parcel in) {
-        this(in.readString(), in.readString(), in.readInt(), in.createByteArray());
+        this(in.readString(), in.readString(), in.createByteArray());
         random = in.readString();
     }
 
@@ -37,10 +35,6 @@ public class BleDevice implements Parcelable {
 
     public String getMac() {
         return mac;
-    }
-
-    public int getRssi() {
-        return rssi;
     }
 
     public ManufacturerData getManufacturerData() {
@@ -81,7 +75,6 @@ public class BleDevice implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(mac);
-        dest.writeInt(rssi);
         dest.writeByteArray(manufacturerBytes);
         dest.writeString(random);
     }

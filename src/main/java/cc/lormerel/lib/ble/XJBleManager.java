@@ -181,7 +181,7 @@ public class XJBleManager {
         byte[] manufacturer = record == null || record.getManufacturerSpecificData().size() == 0
                 ? null : record.getManufacturerSpecificData().valueAt(0);
         BleDevice device = new BleDevice(record == null ? null : record.getDeviceName(),
-                result.getDevice().getAddress(), result.getRssi(), manufacturer);
+                result.getDevice().getAddress(), manufacturer);
         if (!knownDevices.containsKey(device.getMac())) {
             scanResults.add(device);
         }

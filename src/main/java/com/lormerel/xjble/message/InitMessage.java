@@ -13,12 +13,4 @@ public class InitMessage {
         this.model = model;
         this.version = version;
     }
-
-    public String getModel() {
-        return model;
-    }
-
-    public String getVersion() {
-        return version;
-    }
 }
