@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.lormerel.xjble.callback.BleNotifyCallback;
 import com.lormerel.xjble.message.BleMessage;
 import com.lormerel.xjble.message.CmdType;
 import com.lormerel.xjble.message.ConnectErrType;
@@ -63,6 +64,7 @@ public class BleConnect {
     private final ExecutorService authExecutor = Executors.newSingleThreadExecutor();
     private final List<BleDataChangeCallback> dataListeners = new CopyOnWriteArrayList<>();
     private final List<IBleConnectionCallback> connectionListeners = new CopyOnWriteArrayList<>();
+    private final List<BleNotifyCallback> notifyListeners = new CopyOnWriteArrayList<>();
     private final LinkedList<Object[]> writeQueue = new LinkedList<>();
 
     private BluetoothGatt gatt;
@@ -153,6 +155,10 @@ public class BleConnect {
         connectionListeners.add(callback);
     }
 
+    void addNotifyCallback(BleNotifyCallback callback) {
+        notifyListeners.add(callback);
+    }
+
     public void disconnect() {
         activeDisconnect = true;
         if (gatt != null) {
@@ -167,6 +173,7 @@ public class BleConnect {
         close();
         dataListeners.clear();
         connectionListeners.clear();
+        notifyListeners.clear();
         connectCallback = null;
         wifiConfigCallback = null;
     }
@@ -290,10 +297,11 @@ public class BleConnect {
         if (value == null || value.length < 4) {
             return;
         }
-        int length = Math.min(value[3] & 0xff, value.length - 4);
-        BleMessage message = new BleMessage(value[0] & 0xff, PayLoadUtils.hex(value[1]), "1",
-                String.valueOf(value[2] & 0xff), ByteUtils.copyFrom(value, 4, length));
+        BleMessage message = parseFrame(value);
         BleLog.d("frame from device: " + ByteUtils.toHexStringSplit(value));
+        for (BleNotifyCallback listener : notifyListeners) {
+            listener.onCharacteristicChanged(value);
+        }
         switch (message.getCmd()) {
             case CmdType.CMD_AUTH:
                 if (authing) {
@@ -323,6 +331,16 @@ public class BleConnect {
             default:
                 break;
         }
+    }
+
+    /**
+     * A frame from the device ([msgId][cmd][frameSeq][len][payload], at least 4 bytes) as a
+     * one-frame BleMessage.
+     */
+    public static BleMessage parseFrame(byte[] value) {
+        int length = Math.min(value[3] & 0xff, value.length - 4);
+        return new BleMessage(value[0] & 0xff, PayLoadUtils.hex(value[1]), "1",
+                String.valueOf(value[2] & 0xff), ByteUtils.copyFrom(value, 4, length));
     }
 
     private void dispatchData(byte cmd, BleMessage message) {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cc.lormerel.lib.ble.data.ManufacturerData;
+import cc.lormerel.lib.ble.utils.ByteUtils;
 
 /**
  * A device seen by a scan: its address, name, raw manufacturer data (see ManufacturerData) and the
@@ -50,6 +51,39 @@ public class BleDevice implements Parcelable {
      */
     public String getpID() {
         return String.valueOf(manufacturerData.getPid());
+    }
+
+    /**
+     * The device id from the advertising data (null when the data is too short).
+     */
+    public String getdID() {
+        return manufacturerData.getDid();
+    }
+
+    /**
+     * Whether the device asks for authentication.
+     */
+    public boolean getSecurity() {
+        return manufacturerData.isNeedAuth();
+    }
+
+    /**
+     * The raw manufacturer data, the part of the scan record the scan keeps.
+     */
+    public byte[] getScanRecord() {
+        return manufacturerBytes;
+    }
+
+    public String bleToString() {
+        return toString();
+    }
+
+    /**
+     * Text as the hex of its bytes ("ab" gives "6162"), as the random goes to the device in
+     * command 0x86.
+     */
+    public static String strTo16(String text) {
+        return ByteUtils.toHexString(text.getBytes());
     }
 
     public String getRandom() {

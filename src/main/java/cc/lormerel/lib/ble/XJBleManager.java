@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lormerel.xjble.callback.BleNotifyCallback;
 import com.lormerel.xjble.data.BleStatusCallback;
 import com.lormerel.xjble.message.ConnectErrType;
 
@@ -91,7 +92,7 @@ public class XJBleManager {
         }, filter);
     }
 
-    Context getContext() {
+    public Context getContext() {
         return context;
     }
 
@@ -117,6 +118,13 @@ public class XJBleManager {
     }
 
     public void startLeScan(IBleScanCallback callback) {
+        startLeScan(callback, SCAN_TIME);
+    }
+
+    /**
+     * A scan that runs scanTime ms (com.lormerel.xjble.XJBle passes its scan rule's time).
+     */
+    public void startLeScan(IBleScanCallback callback, long scanTime) {
         BluetoothLeScanner scanner = isBleEnable() ? bluetoothAdapter.getBluetoothLeScanner() : null;
         if (scanState == BleScanState.STATE_SCANNING || scanner == null) {
             callback.onScanStarted(false);
@@ -127,7 +135,7 @@ public class XJBleManager {
         scanState = BleScanState.STATE_SCANNING;
         callback.onScanStarted(true);
         scanner.startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), leScanCallback);
-        handler.postDelayed(scanTimeout, SCAN_TIME);
+        handler.postDelayed(scanTimeout, scanTime);
     }
 
     public void stopLeScan() {
@@ -237,6 +245,13 @@ public class XJBleManager {
 
     public void addDataChangeListener(BleDataChangeCallback callback) {
         BleConnect.getInstance().addDataChangeListener(callback);
+    }
+
+    /**
+     * Every frame the connected device sends, raw (for com.lormerel.xjble.XJBle).
+     */
+    public void addNotifyCallback(BleNotifyCallback callback) {
+        BleConnect.getInstance().addNotifyCallback(callback);
     }
 
     /**

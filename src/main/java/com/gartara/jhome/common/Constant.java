@@ -22,6 +22,11 @@ public class Constant {
 
     public static String add = "add";
 
+    // The app's mark on account names and its appKey: what XJApiManager.company ("[]" + BuildConfig.COMPANY) is now
+    public static String mail_suffix = "[]XJ";
+
+    public static String code_suffix = "[]XJ";
+
     public static String edit = "edit";
 
 

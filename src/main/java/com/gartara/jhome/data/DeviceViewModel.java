@@ -7,7 +7,7 @@ import com.gartara.jhome.utils.ToastUtils;
 import com.lormerel.rxcommhttp.bean.CategoryResultBean;
 import com.lormerel.rxcommhttp.bean.ErrorModel;
 import com.lormerel.rxcommhttp.bean.ProductResultBean;
-import com.lormerel.rxcommhttp.control.DeviceWebData;
+import cc.lormerel.lib.http.control.DeviceWebData;
 import com.lormerel.rxcommhttp.http.CommonObserver;
 import com.lormerel.rxcommhttp.http.RxUtil;
 import com.lormerel.rxcommhttp.http.XJRetrofitComHelp;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lormerel.rxcommhttp.bean.Device;
 import com.lormerel.rxcommhttp.bean.ErrorModel;
 import com.lormerel.rxcommhttp.bean.UserDeviceListModel;
-import com.lormerel.rxcommhttp.control.DeviceWebData;
+import cc.lormerel.lib.http.control.DeviceWebData;
 import com.lormerel.rxcommhttp.http.BleReq;
 import com.lormerel.rxcommhttp.http.CommonObserver;
 import com.lormerel.rxcommhttp.http.RxUtil;

@@ -13,6 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import com.gartara.jhome.R;
 import com.gartara.jhome.utils.LoginInterceptor;
 
@@ -24,6 +27,7 @@ public abstract class BaseFragment extends Fragment {
     private TextView title;
     private TextView leftTitle;
     private TextView waitingTip;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
@@ -44,6 +48,7 @@ public abstract class BaseFragment extends Fragment {
         } else {
             titleBar.setVisibility(View.GONE);
         }
+        unbinder = ButterKnife.bind(this, view);
         initView(view);
         initData();
     }
@@ -56,6 +61,10 @@ public abstract class BaseFragment extends Fragment {
         } else {
             logoutHandle();
         }
+    }
+
+    protected boolean isLogin() {
+        return LoginInterceptor.getLogin();
     }
 
     protected void loginHandle() {
@@ -127,6 +136,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     protected void isShowRightIcon(Boolean show, int resId, View.OnClickListener listener) {

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.gartara.wificonfiglibrary.R;
 import com.gartara.wificonfiglibrary.bean.ProvisionViewModel;
 import com.gartara.wificonfiglibrary.utlis.CollectionUtil;
-import com.gartara.wificonfiglibrary.utlis.ToastUtils;
+import com.gartara.jhome.utils.ToastUtils;
 import com.gartara.wificonfiglibrary.utlis.WiFiManager;
 import com.gartara.wificonfiglibrary.wifi.WifiSetupCallback;
 import com.gartara.wificonfiglibrary.wifi.WifiSetupInfo;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartara.wificonfiglibrary.R;
-import com.gartara.wificonfiglibrary.utlis.ToastUtils;
+import com.gartara.jhome.utils.ToastUtils;
 import com.gartara.wificonfiglibrary.utlis.WiFiManager;
 import com.gartara.wificonfiglibrary.wifi.WifiSetupCallback;
 import com.gartara.wificonfiglibrary.wifi.WifiSetupInfo;
@@ -101,9 +101,9 @@ public class WifiConnectActivity extends BaseActivity implements View.OnClickLis
 
 
     private void init() {
-        // Read as a Parcelable. init needs the extra to be present, because setConfigType is
-        // called on it at once.
-        WifiSetupInfo info = getIntent().getParcelableExtra(WIFI_SETUP_INFO);
+        // Read as the Serializable actionStart puts in. init needs the extra to be present,
+        // because setConfigType is called on it at once.
+        WifiSetupInfo info = (WifiSetupInfo) getIntent().getSerializableExtra(WIFI_SETUP_INFO);
         // Config type 3 is written into the info before setup starts, so WiFiManager receives it
         // with that value.
         info.setConfigType(3);

@@ -22,7 +22,7 @@ import cn.com.superLei.aoparms.annotation.PermissionNoAskDenied;
 import cn.com.superLei.aoparms.common.permission.AopPermissionUtils;
 
 import com.gartara.wificonfiglibrary.R;
-import com.gartara.wificonfiglibrary.utlis.Utils;
+import cc.lormerel.lib.ble.utils.Utils;
 import com.gartara.wificonfiglibrary.utlis.WiFiManager;
 import com.gartara.wificonfiglibrary.utlis.WifiUtils;
 import com.gartara.wificonfiglibrary.wifi.WifiSetupInfo;

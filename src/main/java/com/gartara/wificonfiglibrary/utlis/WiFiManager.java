@@ -17,6 +17,7 @@ import com.gartara.wificonfiglibrary.bean.AddDevicePacket;
 import com.gartara.wificonfiglibrary.bean.AddDevicePacket0;
 import com.gartara.wificonfiglibrary.bean.AppNotifyPacket;
 import com.gartara.wificonfiglibrary.bean.AppNotifyPacket0;
+import cc.lormerel.lib.netconfig.udp.PacketUtils;
 import com.gartara.wificonfiglibrary.softAp.netconfig.INetConfigBusiness;
 import com.gartara.wificonfiglibrary.softAp.netconfig.NetConfigBusiness;
 import com.gartara.wificonfiglibrary.softAp.netconfig.NetConfigCallback;

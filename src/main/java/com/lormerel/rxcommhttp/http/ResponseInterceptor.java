@@ -8,7 +8,7 @@ import com.lormerel.rxcommhttp.bean.BaseModel;
 import com.lormerel.rxcommhttp.bean.ResAuthTokenNew;
 import com.lormerel.rxcommhttp.bean.TokenReq;
 import com.lormerel.rxcommhttp.util.AppPreferencesHelper;
-import com.lormerel.rxcommhttp.util.SignUtil;
+import cc.lormerel.lib.http.utils.SignUtil;
 import com.lormerel.rxcommhttp.util.ToastUtils;
 
 import java.io.IOException;
@@ -115,7 +115,7 @@ public class ResponseInterceptor implements Interceptor {
         // The signed value is the user id followed by the millisecond timestamp, e.g. "u1" and
         // 1700 give "u11700".
         String value = openId + String.valueOf(timestamp);
-        String code = SignUtil.hamcsha1(AppPreferencesHelper.getInstance().getUserSecret().getBytes(),
+        String code = SignUtil.hamcSha1(AppPreferencesHelper.getInstance().getUserSecret().getBytes(),
                 value.getBytes());
 
         TokenReq str = new TokenReq();

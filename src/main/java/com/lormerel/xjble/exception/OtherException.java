@@ -1,5 +1,7 @@
 package com.lormerel.xjble.exception;
 
+import cc.lormerel.lib.ble.exception.BleException;
+
 /**
  * @Description: 其他异常提示
  */

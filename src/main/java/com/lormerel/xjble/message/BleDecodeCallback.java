@@ -10,9 +10,10 @@ import java.util.List;
 public abstract class BleDecodeCallback extends BleIndicateCallback {
 
     /**
-     * pID is passed separately from the message, alongside the device mac.
+     * The device's cipher (its auth frame as text) is passed separately from the message,
+     * alongside the device mac.
      */
-    public abstract void onAuthChange(String mac, String pID, BleMessage bleMessage);
+    public abstract void onAuthChange(String mac, String cipher, BleMessage bleMessage);
 
     public abstract void onInitChange(BleMessage bleMessage);
 

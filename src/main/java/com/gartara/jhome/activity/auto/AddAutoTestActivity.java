@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cc.lormerel.lib.http.model.AutoListEntity;
+import cc.lormerel.lib.http.model.SceneEntity;
+
 import com.gartara.jhome.MyApplication;
 import com.gartara.jhome.R;
 import com.gartara.jhome.activity.BaseActivity;
@@ -29,6 +32,7 @@ import com.gartara.jhome.adpter.scene.AutoActionAdapter;
 import com.gartara.jhome.data.AutoViewModel;
 import com.gartara.jhome.data.BaseViewModel;
 import com.gartara.jhome.data.UserSceneViewModel;
+import com.gartara.jhome.utils.JsonCopy;
 import com.gartara.jhome.utils.SoftInputUtil;
 import com.gartara.jhome.utils.ToastUtils;
 import com.gartara.jhome.utils.ViewUtil;
@@ -108,7 +112,7 @@ public class AddAutoTestActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_add_auto_test;
+        return R.layout.activity_add_auto_test_old;
     }
 
     @Override
@@ -182,7 +186,7 @@ public class AddAutoTestActivity extends BaseActivity {
             triggerListBeans = trigger;
             triggerSaveList = trigger;
             showList();
-            mAddTriggerAdapter.setList(triggerListBeans);
+            mAddTriggerAdapter.setList(JsonCopy.copyList(triggerListBeans, SceneEntity.TriggerListBean.class));
         });
 
         AutoViewModel.getInstance().conditionLiveData.observe(this, condition -> {
@@ -190,7 +194,7 @@ public class AddAutoTestActivity extends BaseActivity {
             conditionListBeans = condition;
             conditionSaveList = condition;
             showList();
-            mAddConditionAdapter.setList(conditionListBeans);
+            mAddConditionAdapter.setList(JsonCopy.copyList(conditionListBeans, SceneEntity.ConditionListBean.class));
         });
 
         AutoViewModel.getInstance().actionLiveData.observe(this, action -> {
@@ -198,7 +202,7 @@ public class AddAutoTestActivity extends BaseActivity {
             actionListBeans = action;
             actionSaveList = action;
             showList();
-            mAutoActionAdapter.setList(actionListBeans);
+            mAutoActionAdapter.setList(JsonCopy.copyList(actionListBeans, SceneEntity.ActionListBean.class));
         });
         initView();
     }
@@ -247,7 +251,7 @@ public class AddAutoTestActivity extends BaseActivity {
                 if (triggerListBeans.size() >= 5) {
                     ToastUtils.showShort(R.string.trigger_full_tip);
                 } else {
-                    AddTimePointActivity.start(this, auto);
+                    AddTimePointActivity.start(this, JsonCopy.copy(auto, AutoListEntity.ContentBean.class));
                 }
                 break;
             case R.id.ivAll://all功能
@@ -256,7 +260,7 @@ public class AddAutoTestActivity extends BaseActivity {
                 if (conditionListBeans.size() >= 5) {
                     ToastUtils.showShort(R.string.condition_full_tip);
                 } else {
-                    AddTimeRangeActivity.start(this, auto);
+                    AddTimeRangeActivity.start(this, JsonCopy.copy(auto, AutoListEntity.ContentBean.class));
                 }
                 break;
             case R.id.ivAction://动作功能
@@ -269,7 +273,7 @@ public class AddAutoTestActivity extends BaseActivity {
                     if (actionListBeans.size() >= 20) {
                         ToastUtils.showShort(R.string.action_full_tip);
                     } else {
-                        AutoDeviceActivity.startAction(this, auto);
+                        AutoDeviceActivity.startAction(this, JsonCopy.copy(auto, AutoListEntity.ContentBean.class));
                     }
                 }
                 break;
@@ -354,7 +358,7 @@ public class AddAutoTestActivity extends BaseActivity {
         rvAnyList.setNestedScrollingEnabled(false);
         // Adapter data is cleared before adding, so reopening never shows duplicates.
         mAddTriggerAdapter.getData().clear();
-        mAddTriggerAdapter.addData(triggerListBeans);
+        mAddTriggerAdapter.addData(JsonCopy.copyList(triggerListBeans, SceneEntity.TriggerListBean.class));
         rvAnyList.setAdapter(mAddTriggerAdapter);
         mAddTriggerAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.right || view.getId() == R.id.tvDelete) {
@@ -375,12 +379,12 @@ public class AddAutoTestActivity extends BaseActivity {
                 // conditionType 1 is edited on the time screen; other types are edited as device
                 // attributes. A status of -1 blocks editing with device_delete_tip.
                 if (triggerSaveList.get(position).getConditionType() == 1) {
-                    AutoTimeActivity.startEdit(this, triggerSaveList.get(position), auto, position);
+                    AutoTimeActivity.startEdit(this, JsonCopy.copy(triggerSaveList.get(position), SceneEntity.TriggerListBean.class), JsonCopy.copy(auto, AutoListEntity.ContentBean.class), position);
                 } else {
                     if (triggerSaveList.get(position).getDeviceAttributeCondition().getStatus() == -1) {
                         ToastUtils.showShort(R.string.device_delete_tip);
                     } else {
-                        AutoAttrActivity.startEditTimeAttr(this, triggerSaveList.get(position), position, auto);
+                        AutoAttrActivity.startEditTimeAttr(this, JsonCopy.copy(triggerSaveList.get(position), SceneEntity.TriggerListBean.class), position, JsonCopy.copy(auto, AutoListEntity.ContentBean.class));
                     }
                 }
             }
@@ -390,7 +394,7 @@ public class AddAutoTestActivity extends BaseActivity {
         rvAllList.setLayoutManager(new LinearLayoutManager(this));
         rvAllList.setHasFixedSize(true);
         rvAllList.setNestedScrollingEnabled(false);
-        mAddConditionAdapter.addData(conditionListBeans);
+        mAddConditionAdapter.addData(JsonCopy.copyList(conditionListBeans, SceneEntity.ConditionListBean.class));
         rvAllList.setAdapter(mAddConditionAdapter);
 
         mAddConditionAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -403,12 +407,12 @@ public class AddAutoTestActivity extends BaseActivity {
                 // Here conditionType 2 opens the range editor; other types follow the same
                 // attribute path and -1 status check as triggers.
                 if (conditionSaveList.get(position).getConditionType() == 2) {
-                    AutoRangeActivity.startEdit(this, conditionSaveList.get(position), position, auto);
+                    AutoRangeActivity.startEdit(this, JsonCopy.copy(conditionSaveList.get(position), SceneEntity.ConditionListBean.class), position, JsonCopy.copy(auto, AutoListEntity.ContentBean.class));
                 } else {
                     if (conditionSaveList.get(position).getDeviceAttributeCondition().getStatus() == -1) {
                         ToastUtils.showShort(R.string.device_delete_tip);
                     } else {
-                        AutoAttrActivity.startEditRangeAttr(this, conditionSaveList.get(position), position, auto);
+                        AutoAttrActivity.startEditRangeAttr(this, JsonCopy.copy(conditionSaveList.get(position), SceneEntity.ConditionListBean.class), position, JsonCopy.copy(auto, AutoListEntity.ContentBean.class));
                     }
                 }
 
@@ -419,7 +423,7 @@ public class AddAutoTestActivity extends BaseActivity {
         rvActionList.setLayoutManager(new LinearLayoutManager(this));
         rvActionList.setHasFixedSize(true);
         rvActionList.setNestedScrollingEnabled(false);
-        mAutoActionAdapter.addData(actionListBeans);
+        mAutoActionAdapter.addData(JsonCopy.copyList(actionListBeans, SceneEntity.ActionListBean.class));
         rvActionList.setAdapter(mAutoActionAdapter);
 
         mAutoActionAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -434,7 +438,7 @@ public class AddAutoTestActivity extends BaseActivity {
                     ToastUtils.showShort(R.string.device_delete_tip);
                 } else {
                     autoName = tvAutoName.getText().toString();
-                    AutoAttrActivity.startEditActionAttr(this, actionSaveList.get(position), position, auto);
+                    AutoAttrActivity.startEditActionAttr(this, JsonCopy.copy(actionSaveList.get(position), SceneEntity.ActionListBean.class), position, JsonCopy.copy(auto, AutoListEntity.ContentBean.class));
                 }
 
             }

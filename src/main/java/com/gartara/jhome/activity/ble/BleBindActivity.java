@@ -35,16 +35,16 @@ import com.lormerel.xjble.XJBle;
 import com.lormerel.xjble.callback.BleGattCallback;
 import com.lormerel.xjble.callback.BleNotifyCallback;
 import com.lormerel.xjble.callback.BleScanCallback;
-import com.lormerel.xjble.callback.BleWriteCallback;
-import com.lormerel.xjble.data.BleDevice;
-import com.lormerel.xjble.data.BleScanState;
-import com.lormerel.xjble.exception.BleException;
+import cc.lormerel.lib.ble.callback.BleWriteCallback;
+import cc.lormerel.lib.ble.BleDevice;
+import cc.lormerel.lib.ble.scan.BleScanState;
+import cc.lormerel.lib.ble.exception.BleException;
 import com.lormerel.xjble.message.BleDecodeCallback;
 import com.lormerel.xjble.message.BleMessage;
 import com.lormerel.xjble.message.PayLoadBean;
 import com.lormerel.xjble.preference.BlePreferencesHelper;
 import com.lormerel.xjble.scan.BleScanRuleConfig;
-import com.lormerel.xjble.utils.BleLog;
+import cc.lormerel.lib.ble.utils.BleLog;
 
 import java.util.List;
 
@@ -144,7 +144,7 @@ public class BleBindActivity extends AppCompatActivity implements View.OnClickLi
         // carries no product.
         progressUpdater.accept(1);
         productInfo = (ProductResultBean.ContentBean) getIntent().getSerializableExtra("obj");
-        viewModel = BaseViewModel.ObserverCreate(viewModel, UserDeviceViewModel.class);
+        viewModel = (UserDeviceViewModel) BaseViewModel.ObserverCreate(viewModel, UserDeviceViewModel.class);
         // Without a MAC nothing is observed, scanned or timed out, and the screen stays at stage
         // 1.
         if (productInfo.getMac() != null) {

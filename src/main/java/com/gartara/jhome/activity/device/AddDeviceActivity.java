@@ -44,11 +44,11 @@ import com.lormerel.rxcommhttp.bean.ProductResultBean;
 import com.lormerel.rxcommhttp.http.RequestToken;
 import com.lormerel.xjble.XJBle;
 import com.lormerel.xjble.callback.BleScanCallback;
-import com.lormerel.xjble.data.BleDevice;
-import com.lormerel.xjble.data.BleScanState;
+import cc.lormerel.lib.ble.BleDevice;
+import cc.lormerel.lib.ble.scan.BleScanState;
 import com.lormerel.xjble.scan.BleScanRuleConfig;
-import com.lormerel.xjble.utils.BleLog;
-import com.lormerel.xjble.utils.ByteUtils;
+import cc.lormerel.lib.ble.utils.BleLog;
+import cc.lormerel.lib.ble.utils.ByteUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,11 +192,11 @@ public class AddDeviceActivity extends BaseActivity implements OnItemClickListen
                         classBean = new ClassBean();
                         classBean.className = bean.getContent().get(i).getCategory().getCategoryName();
                         classBean.id = bean.getContent().get(i).getCategory().getId();
-                        classBean.classStudents = new ArrayList<>();
+                        classBean.classProduct = new ArrayList<>();
                         classBeanHashMap.put(cName, classBean);
                     }
 
-                    classBean.classStudents.add(bean.getContent().get(i));
+                    classBean.classProduct.add(bean.getContent().get(i));
                 }
 
                 List<Map.Entry<String,ClassBean>> entryList = new ArrayList<Map.Entry<String,ClassBean>>(classBeanHashMap.entrySet());

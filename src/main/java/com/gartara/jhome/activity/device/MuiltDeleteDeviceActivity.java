@@ -36,7 +36,7 @@ import com.gartara.jhome.utils.SoftInputUtil;
 import com.gartara.jhome.utils.ToastUtils;
 import com.gartara.jhome.widget.RTextView;
 import com.lormerel.dialog.MessageDialog;
-import com.lormerel.rxcommhttp.bean.Device;
+import cc.lormerel.lib.http.model.Device;
 import com.lormerel.rxcommhttp.bean.UserDeviceListModel;
 
 import java.util.ArrayList;
@@ -267,7 +267,7 @@ public class MuiltDeleteDeviceActivity extends BaseActivity {
                     public void confirm(Dialog dialog) {
                         // Collects the ids of the checked devices, which is the list deviceUnBind
                         // receives.
-                        List list = new ArrayList();
+                        List<String> list = new ArrayList<>();
                         for (Device device : mDeviceListAdapter.getData()) {
                             if (device.getCheck()) {
                                 list.add(device.getDeviceId());

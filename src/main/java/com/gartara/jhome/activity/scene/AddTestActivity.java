@@ -29,6 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cc.lormerel.lib.http.model.AutoListEntity;
+import cc.lormerel.lib.http.model.SceneEntity;
+
 import com.gartara.jhome.MyApplication;
 import com.gartara.jhome.R;
 import com.gartara.jhome.activity.BaseActivity;
@@ -37,6 +40,7 @@ import com.gartara.jhome.data.BaseViewModel;
 import com.gartara.jhome.data.SceneModel;
 import com.gartara.jhome.data.UserSceneViewModel;
 import com.gartara.jhome.utils.AppUtils;
+import com.gartara.jhome.utils.JsonCopy;
 import com.gartara.jhome.utils.SoftInputUtil;
 import com.gartara.jhome.utils.ToastUtils;
 import com.gartara.jhome.utils.ViewUtil;
@@ -115,7 +119,7 @@ public class AddTestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         enableBackNavConfirm(true, false); // 确认框，默认隐藏
         showRightText(getString(R.string.scene_save));
-        viewModel = BaseViewModel.ObserverCreate(viewModel, AutoViewModel.class);
+        viewModel = (AutoViewModel) BaseViewModel.ObserverCreate(viewModel, AutoViewModel.class);
         Bundle bundle = getIntent().getExtras();
          // getIntent().getExtras() must be non-null here, so every launcher has to put at least
          // one extra.
@@ -225,7 +229,7 @@ public class AddTestActivity extends BaseActivity {
                     scene.setSceneName(sceneName);
                 }
 
-                SceneDeviceActivity.start(this, scene, sceneIcon);
+                SceneDeviceActivity.start(this, JsonCopy.copy(scene, AutoListEntity.ContentBean.class), sceneIcon);
                 break;
             case R.id.btnDelScene: //删除场景
                 List<Integer> ids = new ArrayList<>();
@@ -318,7 +322,7 @@ public class AddTestActivity extends BaseActivity {
     private void initView() {
         // The view model is created here, so any dialog confirm that uses it depends on initView
         // having run in onCreate.
-        userSceneViewModel = BaseViewModel.ObserverCreate(userSceneViewModel, UserSceneViewModel.class);
+        userSceneViewModel = (UserSceneViewModel) BaseViewModel.ObserverCreate(userSceneViewModel, UserSceneViewModel.class);
         userSceneViewModel.getDelState().observe(this, success -> { //删除场景
             // Only a successful delete is handled. It returns code 1002 and closes the screen, and
             // a failure leaves the screen unchanged.
@@ -368,7 +372,7 @@ public class AddTestActivity extends BaseActivity {
                         scene.setSceneIcon(sceneIcon);
                         scene.setSceneName(sceneName);
                     }
-                    DeviceAttrActivity.startEdit(this, saveList.get(position), position, scene, sceneIcon);
+                    DeviceAttrActivity.startEdit(this, JsonCopy.copy(saveList.get(position), SceneEntity.ActionListBean.class), position, JsonCopy.copy(scene, AutoListEntity.ContentBean.class), sceneIcon);
                 }
             }
         });

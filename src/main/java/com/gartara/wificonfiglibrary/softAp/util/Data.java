@@ -123,7 +123,7 @@ public abstract class Data<R> {
             try {
                 // A null Data returned by the mapper is caught as a NullPointerException and
                 // turned into an Error.
-                return java.util.Objects.requireNonNull(map.apply(data));
+                return (Data<T>) java.util.Objects.requireNonNull(map.apply(data));
             }catch (Exception ex) {
                 return error(ex);
             }

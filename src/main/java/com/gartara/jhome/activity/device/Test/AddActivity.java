@@ -62,7 +62,7 @@ public class AddActivity extends BaseActivity {
     }
 
     private void initData() {
-        viewModel = BaseViewModel.ObserverCreate(viewModel, DeviceViewModel.class);
+        viewModel = (DeviceViewModel) BaseViewModel.ObserverCreate(viewModel, DeviceViewModel.class);
         viewModel.getCategoryList().observe(this, listcategory -> {
             if (listcategory.getList().size() > 0) {
                 categoryListAdapter.addData(listcategory.getList());

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gartara.jhome.R;
@@ -52,11 +53,11 @@ import com.lormerel.rxcommhttp.bean.ProductResultBean;
 import com.lormerel.rxcommhttp.http.RequestToken;
 import com.lormerel.xjble.XJBle;
 import com.lormerel.xjble.callback.BleScanCallback;
-import com.lormerel.xjble.data.BleDevice;
-import com.lormerel.xjble.data.BleScanState;
+import cc.lormerel.lib.ble.BleDevice;
+import cc.lormerel.lib.ble.scan.BleScanState;
 import com.lormerel.xjble.scan.BleScanRuleConfig;
-import com.lormerel.xjble.utils.BleLog;
-import com.lormerel.xjble.utils.ByteUtils;
+import cc.lormerel.lib.ble.utils.BleLog;
+import cc.lormerel.lib.ble.utils.ByteUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,6 +129,7 @@ public class AddDeviceTestActivity extends AppCompatActivity implements OnItemCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getResId());
+        ButterKnife.bind(this);
         init();
     }
 
@@ -174,7 +176,7 @@ public class AddDeviceTestActivity extends AppCompatActivity implements OnItemCl
     }
 
     private void initData() {
-        viewModel = BaseViewModel.ObserverCreate(viewModel, DeviceViewModel.class);
+        viewModel = (DeviceViewModel) BaseViewModel.ObserverCreate(viewModel, DeviceViewModel.class);
         // Example: categories A(id 1, parent 0), B(id 2, parent 0), C(id 5, parent 1) and D(id 6,
         // parent 1). All four go into parentList, while A and B go into clList and the category
         // list. If a token is held, products for "5,6", the children of A, are then requested.
@@ -254,10 +256,10 @@ public class AddDeviceTestActivity extends AppCompatActivity implements OnItemCl
                         classBean = new ClassBean();
                         classBean.className = productResult.getContent().get(i).getCategory().getCategoryName();
                         classBean.id = productResult.getContent().get(i).getCategory().getId();
-                        classBean.classStudents = new ArrayList<ProductResultBean.ContentBean>();
+                        classBean.classProduct = new ArrayList<ProductResultBean.ContentBean>();
                         map.put(classId, classBean);
                     }
-                    classBean.classStudents.add(productResult.getContent().get(i));
+                    classBean.classProduct.add(productResult.getContent().get(i));
                 }
                 List<Map.Entry<String, ClassBean>> list = new ArrayList<Map.Entry<String, ClassBean>>(map.entrySet());
                 // Keys are compared as integers, so "3" sorts before "12", whereas plain string

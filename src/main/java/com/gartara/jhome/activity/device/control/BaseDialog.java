@@ -10,7 +10,11 @@ import android.view.Window;
 public class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
-        super(context);
+        this(context, 0);
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 }

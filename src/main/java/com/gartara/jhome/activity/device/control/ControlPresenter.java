@@ -19,9 +19,9 @@ import com.gartara.jhome.data.UserDeviceViewModel;
 import com.gartara.jhome.mqtt.IotKitCommand;
 import com.lormerel.dialog.MessageDialog;
 import com.lormerel.rxcommhttp.bean.Device;
-import com.lormerel.rxcommhttp.control.DeviceWebData;
-import com.lormerel.rxcommhttp.control.JsonBuilder;
-import com.lormerel.rxcommhttp.control.JsonWalker;
+import cc.lormerel.lib.http.control.DeviceWebData;
+import cc.lormerel.lib.http.control.JsonBuilder;
+import cc.lormerel.lib.http.control.JsonWalker;
 import com.lormerel.rxcommhttp.control.XJCallback;
 import com.lormerel.rxcommhttp.util.AppPreferencesHelper;
 
@@ -349,7 +349,7 @@ public class ControlPresenter implements MqttReceivedCallback {
             String method = msgJSONObject.getString("method");
             // 设置反馈
             com.alibaba.fastjson.JSONObject params = msgJSONObject.getJSONObject("params");
-            UserDeviceViewModel userDeviceViewModel = new UserDeviceViewModel();
+            UserDeviceViewModel userDeviceViewModel = UserDeviceViewModel.getInstance();
             // A set_reply answers the callback given at construction, not the one passed to
             // sendDeviceCmd.
             if (method.equals("set_reply")) {

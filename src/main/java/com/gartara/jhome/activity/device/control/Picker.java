@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.lormerel.rxcommhttp.control.XJCallback;
 
-public abstract class Picker {
+public abstract class Picker implements INamedPicker {
 
     protected final Context context;
 

@@ -50,16 +50,16 @@ import com.lormerel.xjble.XJBle;
 import com.lormerel.xjble.callback.BleGattCallback;
 import com.lormerel.xjble.callback.BleNotifyCallback;
 import com.lormerel.xjble.callback.BleScanCallback;
-import com.lormerel.xjble.callback.BleWriteCallback;
-import com.lormerel.xjble.data.BleDevice;
-import com.lormerel.xjble.data.BleScanState;
-import com.lormerel.xjble.exception.BleException;
+import cc.lormerel.lib.ble.callback.BleWriteCallback;
+import cc.lormerel.lib.ble.BleDevice;
+import cc.lormerel.lib.ble.scan.BleScanState;
+import cc.lormerel.lib.ble.exception.BleException;
 import com.lormerel.xjble.message.BleDecodeCallback;
 import com.lormerel.xjble.message.BleMessage;
 import com.lormerel.xjble.message.PayLoadBean;
 import com.lormerel.xjble.preference.BlePreferencesHelper;
 import com.lormerel.xjble.scan.BleScanRuleConfig;
-import com.lormerel.xjble.utils.BleLog;
+import cc.lormerel.lib.ble.utils.BleLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,7 +195,7 @@ public class DeviceBindTestActivity extends AppCompatActivity implements View.On
         // enabled.
         progressUpdater.accept(1);
         wifiSetupInfo = (WifiSetupInfo) getIntent().getSerializableExtra("obj");
-        viewModel = BaseViewModel.ObserverCreate(viewModel, UserDeviceViewModel.class);
+        viewModel = (UserDeviceViewModel) BaseViewModel.ObserverCreate(viewModel, UserDeviceViewModel.class);
 
 
         // Everything below, including the timeout, is skipped when no MAC is given, and the screen

@@ -33,7 +33,7 @@ import cn.com.superLei.aoparms.common.permission.AopPermissionUtils;
 
 import com.gartara.jhome.R;
 import com.gartara.wificonfiglibrary.activity.DeviceBindActivity;
-import com.gartara.wificonfiglibrary.utlis.Utils;
+import cc.lormerel.lib.ble.utils.Utils;
 import com.gartara.wificonfiglibrary.utlis.WiFiManager;
 import com.gartara.wificonfiglibrary.utlis.WifiUtils;
 import com.gartara.wificonfiglibrary.wifi.WifiSetupInfo;

@@ -1,0 +1,18 @@
+// Stand-in for the TakePhoto library, which no registry serves: what a take hands to its listener.
+package com.jph.takephoto.model;
+
+public class TResult {
+    private final TImage image;
+
+    private TResult(TImage image) {
+        this.image = image;
+    }
+
+    public static TResult of(TImage image) {
+        return new TResult(image);
+    }
+
+    public TImage getImage() {
+        return image;
+    }
+}
