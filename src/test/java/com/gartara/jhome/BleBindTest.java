@@ -27,20 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
-
-import javax.net.ssl.SSLContext;
-
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-
-import cc.lormerel.lib.http.utils.SharedPrefUtils;
-import cc.lormerel.lib.mqtt.Mqtt;
-import cc.lormerel.lib.mqtt.XJMqttManager;
-import cc.lormerel.lib.mqtt.callback.ConnectCallback;
-import com.gartara.jhome.stub.MqttBroker;
 import java.util.List;
+
+import cc.lormerel.lib.mqtt.XJMqttManager;
 
 /** Binding a BLE device (BindActivity): authenticated through BleAuth and the cloud, then bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,37 +93,14 @@ public class BleBindTest {
     }
 
     @Test
-    public void comboSendsTheWifiOverBleAndBindsWhenTheCloudConfirmsTheToken() throws Exception {
-        MqttBroker broker = MqttBroker.start();
-        broker.devicesOf = user -> Collections.singletonList("4242/lamp-1");
-        MqttBroker.bindMqttService(app);
-        Mqtt.init(app, broker.uri);
-        boolean[] online = {false};
-        XJMqttManager.getInstance().connect(app, SharedPrefUtils.getUserUuid(), SharedPrefUtils.getUserSecret(),
-                SharedPrefUtils.getUserKey(), new ConnectCallback() {
-                    @Override public void onSuccess() { online[0] = true; }
-                    @Override public void onFailure(Throwable e) { }
-                });
-        TestEnv.await(() -> online[0]);
-        MqttClient cloud = new MqttClient(broker.uri, "cloud-ble-test", new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, null, null);
-        options.setSocketFactory(tls.getSocketFactory());
-        cloud.connect(options);
-        // the device joins the Wi-Fi and shows its token to the cloud, which tells the app
-        device.onWifiConfig = d -> {
-            try {
-                cloud.publish("/4242/lamp-1/status", ("{\"method\":\"wifi_token_verify\",\"params\":{\"productKey\":\"4242\","
-                        + "\"deviceId\":\"lamp-1\",\"token\":\"" + d.wifiConfig.get(0xf2) + "\"}}").getBytes(), 1, false);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        };
+    public void comboSendsTheWifiOverBleAndBindsWhenTheCloudConfirmsTheToken() {
+        // the user is on the home screen, whose app client is connected to the broker, when adding the device
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestEnv.await(XJMqttManager.getInstance()::isConnected);
+        device.cloud = TestEnv.cloud;
 
         open(1, 2);
         TestEnv.await(() -> !TestEnv.cloud.devices(ACCOUNT).isEmpty());
-        cloud.disconnect();
 
         assertEquals("home", device.wifiConfig.get(0xf5));
         assertEquals("pw-1", device.wifiConfig.get(0xf4));

@@ -21,8 +21,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Set-up of the device tests on top of TestEnv: the MQTT broker (subscribing the app to the cloud's devices of its
- * user), EMQ_HOST pointed at it, Paho's service bound, and a logged-in user with Wi-Fi plugs whose stand-ins are
+ * Set-up of the device tests on top of TestEnv: the MQTT broker with the cloud connected to it (the broker subscribes
+ * the app to the cloud's devices of its user), EMQ_HOST pointed at it, Paho's service bound, and a logged-in user with Wi-Fi plugs whose stand-ins are
  * connected to the broker.
  */
 public final class DeviceEnv {
@@ -41,7 +41,11 @@ public final class DeviceEnv {
     public static void freshProcess() {
         TestEnv.reset();
         MqttBroker broker = MqttBroker.start();
-        broker.devicesOf = TestEnv.cloud::deviceTopicsOf;
+        try {
+            TestEnv.cloud.connectBroker(broker);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         SharedPrefUtils.putString("EMQ_HOST", broker.uri);
         MqttBroker.bindMqttService(RuntimeEnvironment.getApplication());
         DeviceModel.instance = null;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cc.lormerel.lib.http.utils.SharedPrefUtils;
 import cc.lormerel.lib.mqtt.XJMqttManager;
 
 import com.gartara.jhome.activity.MainActivity;
@@ -15,6 +16,8 @@ import com.gartara.jhome.activity.develop.ProductActivity;
 import com.gartara.jhome.activity.device.MultiDeleteDeviceActivity;
 import com.gartara.jhome.activity.user.LoginActivity;
 import com.gartara.jhome.stub.WifiDevice;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +32,8 @@ public class DeviceListTest {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static String text(RecyclerView list, int id) {
-        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -49,14 +52,26 @@ public class DeviceListTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.device_recycler);
         DeviceEnv.await(() -> list.getChildCount() == 1);
-        assertEquals("Smart plug", text(list, R.id.text1));
-        assertEquals("Online", text(list, R.id.text2));
+        assertEquals("Smart plug", text(list, 0, R.id.text1));
+        assertEquals("Online", text(list, 0, R.id.text2));
 
         DeviceEnv.await(XJMqttManager.getInstance()::isConnected);
         plug.publishStatus(0);
-        DeviceEnv.await(() -> "Offline".equals(text(list, R.id.text2)));
+        DeviceEnv.await(() -> "Offline".equals(text(list, 0, R.id.text2)));
+        // a pull shows the status the cloud keeps, and a device bound since then, whose reports reach the list too
+        DeviceEnv.await(() -> DeviceEnv.cloudDevice("plug1").get("onlineStatus").getAsInt() == 0);
+        TestEnv.cloud.addDevice(DeviceEnv.ACCOUNT, "pk1", "plug3");
+        WifiDevice plug3 = new WifiDevice(SharedPrefUtils.getString("EMQ_HOST"), "pk1", "plug3", "set");
+        SmartRefreshLayout pull = main.findViewById(R.id.refreshLayout);
+        DeviceEnv.await(() -> pull.getState() == RefreshState.None); // the last refresh has settled
+        pull.autoRefresh();
+        DeviceEnv.await(() -> list.getChildCount() == 2);
+        DeviceEnv.await(() -> list.getChildCount() == 2);
+        assertEquals("Offline", text(list, 0, R.id.text2));
+        plug3.publishStatus(0);
+        DeviceEnv.await(() -> "Offline".equals(text(list, 1, R.id.text2)));
         plug.publishStatus(1);
-        DeviceEnv.await(() -> "Online".equals(text(list, R.id.text2)));
+        DeviceEnv.await(() -> "Online".equals(text(list, 0, R.id.text2)));
 
         main.findViewById(R.id.left_icon).performClick();
         assertEquals(MultiDeleteDeviceActivity.class.getName(), started(main));

@@ -43,6 +43,7 @@ public class AppRun {
     public void run() throws Exception {
         CloudServer cloud = new CloudServer().start();
         MqttBroker broker = MqttBroker.start();
+        cloud.connectBroker(broker);
         Application app = RuntimeEnvironment.getApplication();
         MqttBroker.bindMqttService(app);
         SharedPrefUtils.putString("HTTP_HOST", cloud.url());

@@ -32,7 +32,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.Consumer;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
@@ -51,8 +50,8 @@ public class BleDeviceStub {
     public final Map<Integer, PayLoadBean> attrs = new TreeMap<>();
     /** The last Wi-Fi details received, by attribute id (0xf5 SSID, 0xf4 password, 0xf2 token ...). */
     public final Map<Integer, String> wifiConfig = new TreeMap<>();
-    /** Called when Wi-Fi details arrive (the device then joins the Wi-Fi and calls the cloud). */
-    public Consumer<BleDeviceStub> onWifiConfig;
+    /** The cloud the device shows its token to once it has the Wi-Fi details and is on the Wi-Fi (none if null). */
+    public CloudServer cloud;
     public boolean authenticated;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -217,8 +216,8 @@ public class BleDeviceStub {
                 wifiConfig.put(Integer.parseInt(bean.getAttrId()) & 0xff, String.valueOf(bean.getValue()));
             }
             send(0x85, new byte[]{0});
-            if (onWifiConfig != null) {
-                onWifiConfig.accept(this);
+            if (cloud != null) {
+                cloud.wifiJoined(String.valueOf(pid), did, wifiConfig.get(0xf2));
             }
         }
     }

@@ -1,4 +1,7 @@
 // Stand-in for the vendor's cloud API (auth, devices, products, scenes, upload), which this machine cannot reach: one small in-memory HTTP server on 127.0.0.1.
+// Connected to the MQTT broker stand-in, it also does the cloud's MQTT part: it sends the set commands of run scenes and
+// automations, keeps each device's last reported online status, has the broker subscribe a user's app clients to a
+// device linked to that user, and tells the app wifi_token_verify when a device shows the token it was provisioned with.
 package com.gartara.jhome.stub;
 
 import com.google.gson.Gson;
@@ -12,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.io.IOException;
@@ -35,6 +37,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -68,6 +71,10 @@ public class CloudServer {
     private final List<Integer> runScenes = new ArrayList<>();
     private final List<String> sentCommands = new ArrayList<>();             // "<topic> <set command>" sent by run scenes
     private MqttClient mqtt;                                                  // set by connectBroker
+    private MqttBroker broker;                                                // set by connectBroker
+    private final List<Callable<?>> brokerCalls = new ArrayList<>();          // made after the lock is let go: see drain
+    private final Map<String, String> netTokens = new HashMap<>();            // provisioning token -> account
+    private final Map<String, byte[]> files = new HashMap<>();                // path -> uploaded file
     private final Map<String, Object[]> failures = new HashMap<>();           // path -> {status, message}
     private final Map<String, String[]> lastRequests = new HashMap<>();       // path -> {body, Authorization}
 
@@ -91,6 +98,7 @@ public class CloudServer {
         }
         server.createContext("/", this::handle);
         server.createContext("/file/panel.zip", DevicePanel::serve);
+        server.createContext("/file/avatar/", this::serveFile);
         server.start();
         return this;
     }
@@ -106,7 +114,8 @@ public class CloudServer {
 
     /** Forgets every user, token, device, scene and product. */
     public synchronized void reset() {
-        for (Map<?, ?> m : Arrays.asList(users, tokens, codes, devices, scenes, sceneAttrs, bleKeys, bleSecrets, bleRandoms, failures, lastRequests)) {
+        for (Map<?, ?> m : Arrays.asList(users, tokens, codes, devices, scenes, sceneAttrs, bleKeys, bleSecrets, bleRandoms, failures, lastRequests,
+                netTokens, files)) {
             m.clear();
         }
         refused.clear();
@@ -201,8 +210,13 @@ public class CloudServer {
     }
 
     /** A device of a known product bound to the account; the returned object is the stored one. */
-    public synchronized JsonObject addDevice(String account, String productKey, String deviceId) {
-        return bind(account, productKey, deviceId, null);
+    public JsonObject addDevice(String account, String productKey, String deviceId) {
+        JsonObject d;
+        synchronized (this) {
+            d = bind(account, productKey, deviceId, null);
+        }
+        drain();
+        return d;
     }
 
     public synchronized List<JsonObject> devices(String account) {
@@ -236,14 +250,68 @@ public class CloudServer {
         return new ArrayList<>(runScenes);
     }
 
-    /** From now on the actions of run scenes and automations are also published to the devices over this broker. */
-    public synchronized void connectBroker(String uri) throws Exception {
-        mqtt = new MqttClient(uri, "cloud-" + UUID.randomUUID(), new MemoryPersistence());
+    /**
+     * Connects the cloud to the broker (once): the broker subscribes app clients to their users' devices from this
+     * cloud's lists, the actions of run scenes and automations are published to the devices, and the devices' status
+     * reports are kept.
+     */
+    public void connectBroker(MqttBroker to) throws Exception {
+        synchronized (this) {
+            if (broker == to) return;
+        }
+        to.devicesOf = this::deviceTopicsOf;
+        MqttClient client = new MqttClient(to.uri, "cloud-" + UUID.randomUUID(), new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(null, null, null);
         options.setSocketFactory(tls.getSocketFactory());
-        mqtt.connect(options);
+        client.connect(options);
+        client.subscribe("/+/+/status", 1, (topic, message) -> statusReported(topic, new String(message.getPayload(), StandardCharsets.UTF_8)));
+        synchronized (this) {
+            mqtt = client;
+            broker = to;
+        }
+    }
+
+    /** A device's status report: its online status is kept for every user's record of it. */
+    private synchronized void statusReported(String topic, String payload) {
+        JsonObject report = json(payload);
+        JsonObject params = report.getAsJsonObject("params");
+        if (!"status".equals(str(report, "method")) || params == null || !params.has("status")) return;
+        String[] parts = topic.split("/");
+        for (List<JsonObject> mine : devices.values()) {
+            for (JsonObject d : mine) {
+                if (str(d, "productKey").equals(parts[1]) && str(d, "deviceId").equals(parts[2])) {
+                    d.add("onlineStatus", params.get("status"));
+                }
+            }
+        }
+    }
+
+    /**
+     * A device on the Wi-Fi shows the token the app provisioned it with: if this cloud issued it, the device is linked
+     * to that user, whose app clients are subscribed to it and told wifi_token_verify with the token on its topic.
+     */
+    public void wifiJoined(String productKey, String deviceId, String token) {
+        synchronized (this) {
+            String account = netTokens.get(token);
+            if (account == null || broker == null) return;
+            String device = productKey + "/" + deviceId;
+            String userUuid = str(users.get(account), "userUuid");
+            brokerCalls.add(() -> {
+                broker.subscribe(userUuid, device);
+                return null;
+            });
+            JsonObject params = new JsonObject();
+            params.addProperty("productKey", productKey);
+            params.addProperty("deviceId", deviceId);
+            params.addProperty("token", token);
+            JsonObject verify = new JsonObject();
+            verify.addProperty("method", "wifi_token_verify");
+            verify.add("params", params);
+            publish("/" + device + "/status", verify);
+        }
+        drain();
     }
 
     /** The "set" commands run scenes and automations sent to devices, in order: "/<productKey>/<deviceId>/set <command>". */
@@ -255,7 +323,14 @@ public class CloudServer {
      * The clock shows hh:mm: runs the actions of every switched-on automation with a time-point trigger at that
      * time (its conditions are not checked).
      */
-    public synchronized void timeReached(String hhmm) {
+    public void timeReached(String hhmm) {
+        synchronized (this) {
+            timePoint(hhmm);
+        }
+        drain();
+    }
+
+    private void timePoint(String hhmm) {
         for (List<JsonObject> mine : scenes.values()) {
             for (JsonObject s : mine) {
                 if (!"1".equals(str(s, "sceneType")) || !"1".equals(str(s, "autoSwitch")) || !s.has("triggerList")) continue;
@@ -288,7 +363,8 @@ public class CloudServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         int httpStatus = 200;
         JsonObject answer = new JsonObject();
@@ -306,7 +382,7 @@ public class CloudServer {
                 answer.addProperty("message", "token invalid");
             } else {
                 try {
-                    JsonElement result = route(ex.getRequestMethod() + " " + path, query(ex.getRequestURI().getRawQuery()), body, account);
+                    JsonElement result = route(ex.getRequestMethod() + " " + path, query(ex.getRequestURI().getRawQuery()), body, raw, account);
                     answer.addProperty("status", 0);
                     answer.addProperty("message", "ok");
                     answer.add("result", result);
@@ -319,6 +395,7 @@ public class CloudServer {
                 }
             }
         }
+        drain();
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(httpStatus, out.length);
@@ -327,7 +404,7 @@ public class CloudServer {
         }
     }
 
-    private JsonElement route(String call, Map<String, String> q, String body, String account) {
+    private JsonElement route(String call, Map<String, String> q, String body, byte[] raw, String account) {
         switch (call) {
             // ---- C1 auth / user ----
             case "POST /authserver/auth/login": {
@@ -434,7 +511,6 @@ public class CloudServer {
             case "POST /appapi/iot/bind":
             case "POST /appapi/iot/bindSecret": {
                 JsonObject req = json(body);
-                list(devices, account).removeIf(d -> str(d, "deviceId").equals(str(req, "deviceId")));
                 bind(account, str(req, "productId"), str(req, "deviceId"), req);
                 return JsonNull.INSTANCE;
             }
@@ -447,6 +523,7 @@ public class CloudServer {
             case "POST /appapi/iot/getDeviceNetSetToken": {
                 JsonObject result = new JsonObject();
                 result.addProperty("token", hex(8));
+                netTokens.put(str(result, "token"), account);
                 return result;
             }
             case "POST /appapi/iot/deviceBleBindAuthorize": {
@@ -536,8 +613,10 @@ public class CloudServer {
 
             // ---- avatar upload ----
             case "POST /fileserv/api/upload": {
+                String path = "/file/avatar/" + (nextId++) + ".png";
+                files.put(path, filePart(raw));
                 JsonObject result = new JsonObject();
-                result.addProperty("url", url() + "/file/avatar/" + (nextId++) + ".png");
+                result.addProperty("url", url() + path);
                 return result;
             }
             default:
@@ -547,13 +626,22 @@ public class CloudServer {
 
     // ---- helpers ----
 
+    /** Binds the device to the account; one the account has already keeps its record and id. */
     private JsonObject bind(String account, String productKey, String deviceId, JsonObject req) {
         JsonObject product = null;
         for (JsonObject p : products) {
             if (str(p, "productKey").equals(productKey)) product = p;
         }
         if (product == null) throw new Refusal(4002, "product not found: " + productKey);
-        JsonObject d = new JsonObject();
+        JsonObject d = null;
+        for (JsonObject mine : list(devices, account)) {
+            if (str(mine, "deviceId").equals(deviceId)) d = mine;
+        }
+        if (d != null) {
+            copy(req, d);
+            return d;
+        }
+        d = new JsonObject();
         d.addProperty("id", nextId++);
         d.addProperty("deviceId", deviceId);
         d.addProperty("userUuid", str(users.get(account), "userUuid"));
@@ -574,13 +662,24 @@ public class CloudServer {
         d.addProperty("fileVersion", 1);
         d.addProperty("fileApiVersion", "1.0.0");
         d.add("deviceData", new JsonObject());
+        copy(req, d);
+        list(devices, account).add(d);
+        if (broker != null) {
+            String userUuid = str(users.get(account), "userUuid");
+            brokerCalls.add(() -> {
+                broker.subscribe(userUuid, productKey + "/" + deviceId);
+                return null;
+            });
+        }
+        return d;
+    }
+
+    private static void copy(JsonObject req, JsonObject d) {
         if (req != null) {
             for (String key : new String[]{"mac", "platform", "token"}) {
                 if (req.has(key)) d.add(key, req.get(key));
             }
         }
-        list(devices, account).add(d);
-        return d;
     }
 
     private JsonObject scene(String account, String id) {
@@ -607,12 +706,58 @@ public class CloudServer {
             command.add("params", params);
             String topic = "/" + str(action, "productKey") + "/" + str(action, "deviceUuid") + "/set";
             sentCommands.add(topic + " " + command);
+            publish(topic, command);
+        }
+    }
+
+    private void publish(String topic, JsonObject message) {
+        if (mqtt == null) return;
+        MqttClient client = mqtt;
+        brokerCalls.add(() -> {
+            client.publish(topic, message.toString().getBytes(StandardCharsets.UTF_8), 1, false);
+            return null;
+        });
+    }
+
+    /**
+     * Makes the broker calls queued under the lock, after it is let go: the broker asks this cloud for device lists
+     * while app clients connect, so no call that waits for the broker is made holding the lock.
+     */
+    private void drain() {
+        List<Callable<?>> calls;
+        synchronized (this) {
+            calls = new ArrayList<>(brokerCalls);
+            brokerCalls.clear();
+        }
+        for (Callable<?> call : calls) {
             try {
-                if (mqtt != null) mqtt.publish(topic, command.toString().getBytes(StandardCharsets.UTF_8), 1, false);
-            } catch (MqttException ex) {
-                throw new IllegalStateException(ex);
+                call.call();
+            } catch (Exception e) {
+                throw new IllegalStateException("the MQTT broker stand-in did not take a call", e);
             }
         }
+    }
+
+    /** GET /file/avatar/<n>.png: an uploaded file. */
+    private void serveFile(HttpExchange ex) throws IOException {
+        byte[] file;
+        synchronized (this) {
+            file = files.get(ex.getRequestURI().getPath());
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (file != null) os.write(file);
+        }
+    }
+
+    /** The bytes of the "file" part of a multipart/form-data body. */
+    private static byte[] filePart(byte[] raw) {
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        String delimiter = "\r\n" + body.substring(0, body.indexOf("\r\n"));
+        int part = body.indexOf("name=\"file\"");
+        int start = body.indexOf("\r\n\r\n", part) + 4;
+        return Arrays.copyOfRange(raw, start, body.indexOf(delimiter, start));
     }
 
     private void checkCode(String account, String code) {

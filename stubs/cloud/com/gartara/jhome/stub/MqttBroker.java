@@ -1,8 +1,9 @@
 // Stand-in for the vendor's MQTT broker (part of its cloud): a real HiveMQ CE broker, embedded, with a TLS listener on
 // 127.0.0.1 (a key store made at start with the JDK's keytool, which the JVM is then told to trust), and a small
 // extension that does what the vendor's broker does for the app, which never subscribes itself: it subscribes each
-// connecting app client ("app-<userUuid>|...") to the up topics of that user's devices. Started once per JVM, stopped
-// by a shutdown hook.
+// connecting app client ("app-<userUuid>|...") to the up topics of that user's devices, and a user's connected app
+// clients to a device's topics when the cloud links the device to that user. Started once per JVM, stopped by a
+// shutdown hook.
 package com.gartara.jhome.stub;
 
 import android.content.ComponentName;
@@ -36,6 +37,8 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.stream.Stream;
@@ -51,6 +54,8 @@ public final class MqttBroker {
 
     /** userUuid -> the user's devices as "productKey/deviceId" (the cloud stand-in's device list). */
     public volatile Function<String, List<String>> devicesOf = user -> Collections.emptyList();
+    /** The app clients that have connected. */
+    private final Set<String> appClients = ConcurrentHashMap.newKeySet();
     public final String uri;
     private final EmbeddedHiveMQ hivemq;
 
@@ -126,9 +131,29 @@ public final class MqttBroker {
                 intent, new ComponentName(app, MqttService.class), service.onBind(intent));
     }
 
+    /** Subscribes the user's connected app clients to the device's ("productKey/deviceId") up topics; returns when done. */
+    public void subscribe(String userUuid, String device) throws Exception {
+        for (String clientId : appClients) {
+            if (clientId.startsWith("app-" + userUuid + "|")) {
+                Services.subscriptionStore().addSubscriptions(clientId, topics(Collections.singletonList(device))).get(5, TimeUnit.SECONDS);
+            }
+        }
+    }
+
+    private static Set<TopicSubscription> topics(List<String> devices) {
+        Set<TopicSubscription> topics = new HashSet<>();
+        for (String device : devices) {
+            for (String up : UP_TOPICS) {
+                topics.add(Builders.topicSubscription().topicFilter("/" + device + "/" + up).qos(Qos.AT_LEAST_ONCE).build());
+            }
+        }
+        return topics;
+    }
+
     /**
      * The extension: an app client ("app-<userUuid>|...") gets "/<productKey>/<deviceId>/<up topic>" of each of its
-     * user's devices; its CONNACK waits until they are in, so the app's connect completes subscribed.
+     * user's devices; its CONNACK waits until they are in, so the app's connect completes subscribed. The device list
+     * is asked for off HiveMQ's extension threads, which other clients' connects share.
      */
     private class AppSubscriptions implements ExtensionMain {
         @Override
@@ -138,16 +163,13 @@ public final class MqttBroker {
                 if (!clientId.startsWith("app-") || !clientId.contains("|")) {
                     return;
                 }
-                Set<TopicSubscription> topics = new HashSet<>();
-                for (String device : devicesOf.apply(clientId.substring(4, clientId.indexOf('|')))) {
-                    for (String up : UP_TOPICS) {
-                        topics.add(Builders.topicSubscription().topicFilter("/" + device + "/" + up).qos(Qos.AT_LEAST_ONCE).build());
-                    }
-                }
-                if (!topics.isEmpty()) {
-                    Async<ConnackOutboundOutput> async = out.async(Duration.ofSeconds(5));
-                    Services.subscriptionStore().addSubscriptions(clientId, topics).whenComplete((done, error) -> async.resume());
-                }
+                appClients.add(clientId);
+                Async<ConnackOutboundOutput> async = out.async(Duration.ofSeconds(10));
+                CompletableFuture.supplyAsync(() -> topics(devicesOf.apply(clientId.substring(4, clientId.indexOf('|')))),
+                                Services.extensionExecutorService())
+                        .thenCompose(topics -> topics.isEmpty() ? CompletableFuture.<Void>completedFuture(null)
+                                : Services.subscriptionStore().addSubscriptions(clientId, topics))
+                        .whenComplete((done, error) -> async.resume());
             });
         }
 

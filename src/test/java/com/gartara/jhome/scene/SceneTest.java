@@ -28,7 +28,6 @@ import com.gartara.jhome.activity.scene.SceneDeviceActivity;
 import com.gartara.jhome.activity.scene.SceneIconActivity;
 import com.gartara.jhome.fragment.SceneFragment;
 import com.gartara.jhome.fragment.TestFragment;
-import com.gartara.jhome.stub.MqttBroker;
 import com.gartara.jhome.widget.WheelView;
 import com.google.gson.JsonObject;
 
@@ -71,7 +70,6 @@ public class SceneTest {
 
     @Test
     public void runningASceneSetsItsDeviceOverMqtt() throws Exception {
-        TestEnv.cloud.connectBroker(MqttBroker.start().uri);
         Screens.plug.attributes.clear();
         seed(9001, 0, "Evening");
         TestFragment page = smartPage(0);

@@ -13,10 +13,15 @@ import cc.lormerel.lib.http.model.Device;
 import com.gartara.jhome.R;
 import com.gartara.jhome.DeviceEnv;
 import com.gartara.jhome.TestEnv;
+import com.gartara.jhome.data.SingleLiveEvent;
+import com.gartara.jhome.data.develop.DeviceModel;
 import com.gartara.jhome.stub.BleDeviceStub;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +40,7 @@ public class BleControlTest {
         TestEnv.login("13800000007", "secret1");
         TestEnv.cloud.addCategory(1, 0, "Lights");
         TestEnv.cloud.addProduct(1, "4242", "Desk lamp", 2, 5);
-        TestEnv.cloud.addDevice("13800000007", "4242", "lamp-7");
+        int id = TestEnv.cloud.addDevice("13800000007", "4242", "lamp-7").get("id").getAsInt();
         TestEnv.cloud.setBleSecret("lamp-7", "lamp-secret");
         BleDeviceStub lamp = new BleDeviceStub("A4:C1:38:00:00:07", "xj", 4242, "lamp-7", true, "lamp-secret")
                 .attr(0, 1, 0).attr(0, 2, 0).install(app);
@@ -44,6 +49,15 @@ public class BleControlTest {
         device.setProductKey("4242");
         device.setProductName("Desk lamp");
         device.setNetType(2);
+        // the page is also told a set value by a thread of the app's own (ControlPresenter.deviceDataSet): seen here
+        List<Map<?, ?>> posted = new CopyOnWriteArrayList<>();
+        DeviceModel.getInstance().deviceDataChange = new SingleLiveEvent<Map>() {
+            @Override
+            public void postValue(Map value) {
+                posted.add(value);
+                super.postValue(value);
+            }
+        };
         File template = new File(app.getFilesDir(), "XJTemplates/4242/1");
         template.mkdirs();
         Files.writeString(new File(template, "app.json").toPath(), "{\"rootPage\":\"index.html\",\"page\":{\"index.html\":{\"title\":\"Desk lamp\"}},"
@@ -57,9 +71,11 @@ public class BleControlTest {
         TestEnv.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("bleConnectState=4"));
         assertTrue(lamp.authenticated);
         assertEquals("A4:C1:38:00:00:07", TestEnv.cloud.devices("13800000007").get(0).get("mac").getAsString());
+        assertEquals(id, TestEnv.cloud.devices("13800000007").get(0).get("id").getAsInt()); // bound again: the same record
 
         js.deviceDataSet("{\"typeId\":\"0\",\"attrId\":\"1\",\"value\":\"1\",\"callbackId\":2}");
         TestEnv.await(() -> Integer.valueOf(1).equals(lamp.attrs.get(1).getValue()));
+        TestEnv.await(() -> posted.stream().anyMatch(m -> Integer.valueOf(1).equals(m.get("1"))));
 
         lamp.report(0, 2, 1);
         TestEnv.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"2\":\"1\""));

@@ -3,6 +3,7 @@ package com.gartara.jhome.activity.user;
 import static com.gartara.jhome.activity.user.Screens.click;
 import static com.gartara.jhome.activity.user.Screens.next;
 import static com.gartara.jhome.activity.user.Screens.root;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -92,6 +96,9 @@ public class UserDataActivityTest {
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, result);
         TestEnv.await(() -> user.get("avatar").getAsString().endsWith(".png"));
         assertTrue(user.get("avatar").getAsString().startsWith(TestEnv.cloud.url() + "/file/avatar/"));
+        try (InputStream shown = new URL(user.get("avatar").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(image.toPath()), shown.readAllBytes());
+        }
         assertEquals(PictureConfig.CHOOSE_REQUEST, pick.requestCode);
         assertEquals("Bob", user.get("nick").getAsString());
     }
