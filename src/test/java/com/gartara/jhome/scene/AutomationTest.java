@@ -132,8 +132,15 @@ public class AutomationTest {
     }
 
     @Test
-    public void editingAnAutomationAddsADeviceStateTrigger() {
-        seedAt(9001, "07:30");
+    public void editingAnAutomationAddsADeviceStateTriggerAndDeletesTheFirstOfTwoRows() {
+        JsonObject seeded = seedAt(9001, "07:30");
+        for (String from : new String[] {"08:00", "09:00"}) {
+            seeded.getAsJsonArray("conditionList").add(json("{nodeType:2,conditionType:2,sort:0,timeRangeCondition:"
+                    + "{startTime:'" + from + "',endTime:'20:00',timeType:1,dayOfWeek:[]}}"));
+        }
+        JsonObject off = seeded.getAsJsonArray("actionList").get(0).getAsJsonObject().deepCopy();
+        off.addProperty("expectValue", "0");
+        seeded.getAsJsonArray("actionList").add(off);
         AddAutoActivity auto = openFirst();
         click(auto, R.id.iv_any);
         AddTimePointActivity kinds = next(auto, AddTimePointActivity.class);
@@ -143,14 +150,22 @@ public class AutomationTest {
         AutoAttrActivity attrs = next(devices, AutoAttrActivity.class);
         tapRow(attrs.findViewById(R.id.rv_attr_list), 0, 0);
         auto = next(attrs, AddAutoActivity.class);
+        for (int rows : new int[] {R.id.rv_any_list, R.id.rv_all_list, R.id.rv_action_list}) {
+            tapRow(auto.findViewById(rows), 0, R.id.tvDelete);
+        }
         click(auto, R.id.right_text);
         TestEnv.await(() -> "Automation saved".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray triggers = TestEnv.cloud.scenes(ACCOUNT).get(0).getAsJsonArray("triggerList");
-        assertEquals(2, triggers.size());
-        JsonObject state = triggers.get(1).getAsJsonObject();
+        JsonObject saved = TestEnv.cloud.scenes(ACCOUNT).get(0);
+        JsonArray triggers = saved.getAsJsonArray("triggerList");
+        assertEquals(1, triggers.size());
+        assertEquals(1, saved.getAsJsonArray("conditionList").size());
+        assertEquals("09:00", saved.getAsJsonArray("conditionList").get(0).getAsJsonObject().getAsJsonObject("timeRangeCondition").get("startTime").getAsString());
+        assertEquals(1, saved.getAsJsonArray("actionList").size());
+        assertEquals("0", saved.getAsJsonArray("actionList").get(0).getAsJsonObject().get("expectValue").getAsString());
+        JsonObject state = triggers.get(0).getAsJsonObject();
         assertEquals(3, state.get("conditionType").getAsInt());
         assertEquals("1", state.getAsJsonObject("deviceAttributeCondition").get("checkValue").getAsString());
-        assertEquals(9001, TestEnv.cloud.scenes(ACCOUNT).get(0).get("id").getAsInt());
+        assertEquals(9001, saved.get("id").getAsInt());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.gartara.jhome.fragment.SceneFragment;
 import com.gartara.jhome.fragment.TestFragment;
 import com.gartara.jhome.stub.MqttBroker;
 import com.gartara.jhome.widget.WheelView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -126,12 +127,19 @@ public class SceneTest {
     }
 
     @Test
-    public void editingASceneChangesItsActionValueThroughTheWheel() {
-        seed(9001, 0, "Evening");
+    public void editingASceneDeletesAnActionAndChangesTheOtherThroughTheWheel() {
+        JsonArray actions = seed(9001, 0, "Evening").getAsJsonArray("actionList");
+        JsonObject off = actions.get(0).getAsJsonObject().deepCopy();
+        off.addProperty("autoName", "Turn off");
+        actions.add(off);
         TestFragment page = smartPage(0);
         tapRow(list(page), 0, 0);
         SceneAddActivity edit = next(page.requireActivity(), SceneAddActivity.class);
-        tapRow(edit.findViewById(R.id.rv_action_list), 0, R.id.content);
+        RecyclerView rows = edit.findViewById(R.id.rv_action_list);
+        tapRow(rows, 0, R.id.tvDelete);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Turn off", rowText(rows, 0, R.id.tvDeviceAction));
+        tapRow(rows, 0, R.id.content);
         DeviceAttrActivity attrs = next(edit, DeviceAttrActivity.class);
         tapRow(attrs.findViewById(R.id.rv_attr_list), 1, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -141,6 +149,7 @@ public class SceneTest {
         edit = next(attrs, SceneAddActivity.class);
         click(edit, R.id.right_text);
         TestEnv.await(() -> "Scene saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TestEnv.cloud.scenes(ACCOUNT).get(0).getAsJsonArray("actionList").size());
         JsonObject action = TestEnv.cloud.scenes(ACCOUNT).get(0).getAsJsonArray("actionList").get(0).getAsJsonObject();
         assertEquals("brightness", action.get("attributeKey").getAsString());
         assertEquals("80", action.get("expectValue").getAsString());

@@ -369,7 +369,7 @@ public class AddAutoActivity extends BaseActivity implements View.OnClickListene
         mAddTriggerAdapter.getData().clear();
         mAddTriggerAdapter.addData(triggerListBeans);
         mBinding.rvAnyList.setAdapter(mAddTriggerAdapter);
-        // Delete taps remove by position from both the local list and the model. Removing the last
+        // Delete taps remove by position once, in the model (the local list is its list). Removing the last
         // trigger while conditions exist goes through showDelDialog, because showList disables
         // adding conditions when there are no triggers.
         mAddTriggerAdapter.setOnItemChildClickListener((a, v, p) -> {
@@ -378,7 +378,6 @@ public class AddAutoActivity extends BaseActivity implements View.OnClickListene
                     showDelDialog(p);
                 } else {
                     showBack(true);
-                    triggerListBeans.remove(p);
                     // Empties the adapter data; the trigger observer rebinds it with setList after
                     // removeTrigger emits.
                     mAddTriggerAdapter.getData().clear();
@@ -418,7 +417,6 @@ public class AddAutoActivity extends BaseActivity implements View.OnClickListene
         mAddConditionAdapter.setOnItemChildClickListener((a, v, p) -> {
             if (v.getId() == R.id.right || v.getId() == R.id.tvDelete) {
                 showBack(true);
-                conditionListBeans.remove(p);
                 AutoDataModel.getInstance().removeCondition(p);
             }
             if (v.getId() == R.id.content) {
@@ -451,7 +449,6 @@ public class AddAutoActivity extends BaseActivity implements View.OnClickListene
         mAutoActionAdapter.setOnItemChildClickListener((a, v, p) -> {
             if (v.getId() == R.id.right || v.getId() == R.id.tvDelete) {
                 showBack(true);
-                actionListBeans.remove(p);
                 AutoDataModel.getInstance().removeAction(p);
             }
             if (v.getId() == R.id.content) {
@@ -499,7 +496,6 @@ public class AddAutoActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void confirm(Dialog dialog) {
                         showBack(true);
-                        triggerListBeans.remove(position);
                         mAddTriggerAdapter.getData().clear();
                         AutoDataModel.getInstance().removeTrigger(position);
                         AutoDataModel.getInstance().clearCondition();

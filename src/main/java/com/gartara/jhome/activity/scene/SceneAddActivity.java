@@ -283,7 +283,6 @@ public class SceneAddActivity extends BaseActivity implements View.OnClickListen
 		myAdapter.setOnItemChildClickListener((adapter, view, position) -> {
 			if (view.getId() == R.id.right || view.getId() == R.id.tvDelete) {
 				showBackDialog(true);
-				actionListBeans.remove(position);
 				myAdapter.getData().clear();
 				SceneDataModel.getInstance().removeAction(position);
 			} else if (view.getId() == R.id.content) {

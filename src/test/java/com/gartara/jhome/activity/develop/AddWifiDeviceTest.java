@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 @RunWith(RobolectricTestRunner.class)
 public class AddWifiDeviceTest {
     private static final String USER = "13800000055";
+    /** The password of the access point "HomeWiFi" the device stand-in is near. */
+    private static final String WIFI_PASSWORD = "balcony-77";
     private final Application app = RuntimeEnvironment.getApplication();
     private ProvisioningDevice device;
 
@@ -78,7 +80,9 @@ public class AddWifiDeviceTest {
 
     @Test
     public void fyLinkProductIsPickedInItsCategoryProvisionedAndBound() throws Exception {
-        Activity products = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_add_device).performClick();
+        Activity products = Robolectric.buildActivity(ProductActivity.class, next(main)).setup().get();
         RecyclerView grid = products.findViewById(R.id.product_recycler);
         TestEnv.await(() -> names(grid).equals("Plugs|Plug|"));
         click(products.findViewById(R.id.category_recycler), 1);
@@ -95,14 +99,14 @@ public class AddWifiDeviceTest {
         assertEquals("HomeWiFi", text(ready.findViewById(R.id.wifi_name)));
         bindAndExpect(ready, "dev-lamp-1", "pk-lamp", "Lamp");
         assertEquals("HomeWiFi", device.ssid);
-        assertNull("the placeholder FyLink key cannot encrypt the password", device.password);
+        assertEquals(WIFI_PASSWORD, device.password);
     }
 
     @Test
     public void espTouchHandsTheWifiDetailsToTheDeviceAndBinds() throws Exception {
         bindAndExpect(Robolectric.buildActivity(ReadyActivity.class, readyIntent(4)).setup().get(), "dev-plug-1", "pk-plug", "Plug");
         assertEquals("HomeWiFi", device.ssid);
-        assertEquals("wifi-secret", device.password);
+        assertEquals(WIFI_PASSWORD, device.password);
     }
 
     @Test
@@ -120,12 +124,13 @@ public class AddWifiDeviceTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, next(ready).getAction());
     }
 
-    /** No device answers: the code's own 60 s timeout ends in the retry / view reason dialog. */
+    /** A wrong password by FyLink: the device hears it, cannot join, and the code's own 60 s timeout ends in the retry / view reason dialog. */
     @Test
-    public void silentDeviceTimesOutIntoTheFailDialog() throws Exception {
+    public void wrongPasswordTimesOutIntoTheFailDialog() throws Exception {
         ReadyActivity ready = Robolectric.buildActivity(ReadyActivity.class, readyIntent(3)).setup().get();
-        ((TextView) ready.findViewById(R.id.wifi_pwd)).setText("wifi-secret");
+        ((TextView) ready.findViewById(R.id.wifi_pwd)).setText("balcony-78");
         ready.findViewById(R.id.btn_next).performClick();
+        device = new ProvisioningDevice("dev-lamp-1", "HomeWiFi", WIFI_PASSWORD);
         DeviceBindActivity bind = Robolectric.buildActivity(DeviceBindActivity.class, next(ready)).setup().get();
         String failed = "The device could not connect to the network";
         for (long end = System.currentTimeMillis() + 70_000; !failed.equals(text(bind.findViewById(R.id.tvProvisionSuccess))); Thread.sleep(200)) {
@@ -138,13 +143,15 @@ public class AddWifiDeviceTest {
         assertEquals("The device could not be added", text(fail.findViewById(R.id.tvTittle)));
         fail.findViewById(R.id.btn_add_device).performClick();
         assertTrue(fail.isFinishing());
+        assertEquals("balcony-78", device.password);
+        assertNull(device.productKey);
     }
 
     /** Types the password, provisions and binds the device stand-in, then finds it in MainActivity's device list. */
     private void bindAndExpect(ReadyActivity ready, String deviceId, String productKey, String name) throws Exception {
-        ((TextView) ready.findViewById(R.id.wifi_pwd)).setText("wifi-secret");
+        ((TextView) ready.findViewById(R.id.wifi_pwd)).setText(WIFI_PASSWORD);
         ready.findViewById(R.id.btn_next).performClick();
-        device = new ProvisioningDevice(deviceId);
+        device = new ProvisioningDevice(deviceId, "HomeWiFi", WIFI_PASSWORD);
         DeviceBindActivity bind = Robolectric.buildActivity(DeviceBindActivity.class, next(ready)).setup().get();
         TestEnv.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
         assertEquals("Bind success", ShadowToast.getTextOfLatestToast());
