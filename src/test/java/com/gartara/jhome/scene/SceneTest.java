@@ -14,8 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +78,9 @@ public class SceneTest {
         seed(9001, 0, "Evening");
         TestFragment page = smartPage(0);
         tapRow(list(page), 0, R.id.ivOpen);
+        ImageView run = list(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivOpen);
+        assertTrue("the run button shows its word, an image wider than tall", run.getDrawable() instanceof BitmapDrawable
+                && run.getDrawable().getIntrinsicWidth() > run.getDrawable().getIntrinsicHeight());
         TestEnv.await(() -> "Scene run".equals(ShadowToast.getTextOfLatestToast()));
         TestEnv.await(() -> "1".equals(Screens.plug.attributes.get("switch")));
     }
