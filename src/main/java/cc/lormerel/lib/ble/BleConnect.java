@@ -367,12 +367,15 @@ public class BleConnect {
                 authFail(ErrorCodeType.ERR_AUTH_FAILED, "the cloud refused the device's cipher");
                 return;
             }
-            writeFrame(BleMessage.reportData(message, 0), null);
             handler.post(() -> {
+                if (!authing || device != bleDevice) {
+                    return;
+                }
                 authing = false;
                 handler.removeCallbacks(timeout);
+                writeFrame(BleMessage.reportData(message, 0), null);
+                authExecutor.execute(() -> callback.onAuthSuccess(bleDevice));
             });
-            callback.onAuthSuccess(bleDevice);
         });
     }
 
