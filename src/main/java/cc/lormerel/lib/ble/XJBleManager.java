@@ -190,11 +190,20 @@ public class XJBleManager {
                 ? null : record.getManufacturerSpecificData().valueAt(0);
         BleDevice device = new BleDevice(record == null ? null : record.getDeviceName(),
                 result.getDevice().getAddress(), manufacturer);
-        if (!knownDevices.containsKey(device.getMac())) {
+        if (!isInScanResults(device.getMac())) {
             scanResults.add(device);
         }
         knownDevices.put(device.getMac(), device);
         scanCallback.onLeDeviceScanned(device);
+    }
+
+    private boolean isInScanResults(String mac) {
+        for (BleDevice d : scanResults) {
+            if (d.getMac().equals(mac)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -209,6 +218,9 @@ public class XJBleManager {
         startLeScan(new IBleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
+                if (!success) {
+                    callback.onConnectFail(null, new BleException(ConnectErrType.ERR_NO_DEVICE, "scan not started: " + mac));
+                }
             }
 
             @Override
