@@ -574,7 +574,7 @@ public abstract class JsonWalker {
                 // get throws JSONException for a missing key; the value's toString gives JSON text
                 // for objects, arrays and numbers. Gson then maps that text onto clazz, so
                 // {"a":{"x":1}} read with a class holding an int x gives x == 1.
-                T t = gson.fromJson(jsonObject.get(name).toString(), clazz);
+                T t = gson.fromJson(toJsonText(jsonObject.get(name)), clazz);
                 present.accept(t);
             } catch (JSONException | JsonSyntaxException e) {
                 absent.accept(e);
@@ -589,10 +589,14 @@ public abstract class JsonWalker {
                 // opt returns null for a missing key, which short-circuits to defaultValue before
                 // Gson is called; only a JsonSyntaxException from Gson is turned into
                 // defaultValue.
-                return o == null ? defaultValue : gson.<T>fromJson(o.toString(), clazz);
+                return o == null ? defaultValue : gson.<T>fromJson(toJsonText(o), clazz);
             } catch (JsonSyntaxException e) {
                 return defaultValue;
             }
+        }
+
+        private static String toJsonText(Object o) {
+            return o instanceof String ? JSONObject.quote((String) o) : o.toString();
         }
 
         @Override
