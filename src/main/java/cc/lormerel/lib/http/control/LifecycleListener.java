@@ -1,8 +1,8 @@
 /*
  * Gives an XJListener the same treatment LifecycleCallback gives a callback: calls are moved onto
  * the activity's UI thread by a reflective proxy and stop being delivered after a chosen lifecycle
- * event. until wraps the listener in that proxy, wraps the proxy in a LifecycleListener and
- * registers it with the activity's lifecycle. The matching lifecycle handler then nulls the field
+ * event. until wraps the listener in a LifecycleListener, registers it with the activity's
+ * lifecycle and wraps it in that proxy. The matching lifecycle handler then nulls the field
  * that onSuccess and onFailure check.
  */
 package cc.lormerel.lib.http.control;
@@ -28,7 +28,10 @@ public class LifecycleListener implements XJListener, LifecycleObserver {
 
     public static XJListener until(FragmentActivity activity, Lifecycle.Event event, XJListener listener) {
 
-        // Each call on the proxy is replayed on the original listener on the UI thread, and the
+        LifecycleListener lifecycleListener = new LifecycleListener(listener, event);
+        activity.getLifecycle().addObserver(lifecycleListener);
+
+        // Each call on the proxy is replayed on the lifecycle listener on the UI thread, and the
         // proxy returns null immediately without waiting for it.
         XJListener mainThreadListener = (XJListener) Proxy.newProxyInstance(
                 LifecycleListener.class.getClassLoader(),
@@ -36,7 +39,7 @@ public class LifecycleListener implements XJListener, LifecycleObserver {
                 (proxy, method, args) -> {
                     activity.runOnUiThread(() -> {
                         try {
-                            method.invoke(listener, args);
+                            method.invoke(lifecycleListener, args);
                         } catch (IllegalAccessException | InvocationTargetException e) {
                             e.printStackTrace();
                         }
@@ -44,9 +47,7 @@ public class LifecycleListener implements XJListener, LifecycleObserver {
                     return null;
                 });
 
-        LifecycleListener lifecycleListener = new LifecycleListener(mainThreadListener, event);
-        activity.getLifecycle().addObserver(lifecycleListener);
-        return lifecycleListener;
+        return mainThreadListener;
     }
 
     /**
@@ -66,8 +67,8 @@ public class LifecycleListener implements XJListener, LifecycleObserver {
     public void onSuccess() {
         // the listener is dropped once the lifecycle event has passed
         if (listener != null) {
-            // The check happens before the proxy posts the call, so a result reported just before
-            // the event still runs on the UI thread afterwards.
+            // The proxy posts the call before this check, so the check runs on the UI thread
+            // together with the lifecycle handlers.
             listener.onSuccess();
         }
     }
