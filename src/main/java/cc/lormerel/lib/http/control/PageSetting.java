@@ -146,7 +146,7 @@ public class PageSetting implements Serializable {
     /**
      * Appearance settings for one theme, held by PageSetting as dark and light.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
         private String statusBarStyle;
         /**
          * An int, unlike the other fields, so a missing JSON value leaves it 0 rather than null.
