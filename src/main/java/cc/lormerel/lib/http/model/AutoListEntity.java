@@ -144,8 +144,8 @@ public class AutoListEntity implements Serializable {
             // Builds the display text; roller values of data type 2 also show the expected value and unit
             public String actionContext(){
                 attributeValue = new Gson().fromJson(actionJson, AttributeValue.class);
-                if (getDataType() == 2){
-                    if (attributeValue.getRoller() == 1){
+                if (getDataType() != null && getDataType() == 2){
+                    if (attributeValue != null && attributeValue.getRoller() == 1){
                         return getAutoName()+" "+getExpectValue()+attributeValue.getUnit();
                     }else {
                         return getAutoName();
