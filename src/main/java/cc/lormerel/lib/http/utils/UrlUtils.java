@@ -2,6 +2,8 @@ package cc.lormerel.lib.http.utils;
 
 import cc.lormerel.lib.http.XJApiManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class UrlUtils {
@@ -22,11 +24,19 @@ public class UrlUtils {
         if (params != null && !params.isEmpty()) {
             stringBuilder.append("?");
             for (String key : params.keySet()) {
-                stringBuilder.append(key).append("=").append(params.get(key)).append("&");
+                stringBuilder.append(key).append("=").append(encodeValue(params.get(key))).append("&");
             }
             stringBuilder = stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         }
         return stringBuilder.toString();
+    }
+
+    private static String encodeValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
