@@ -79,6 +79,7 @@ public class WifiConfigInfo implements Parcelable {
         dest.writeString(bssid);
         dest.writeString(password);
         dest.writeInt(netSet);
+        dest.writeInt(version);
     }
 
     public void readFromParcel(Parcel parcel){
@@ -87,6 +88,7 @@ public class WifiConfigInfo implements Parcelable {
         bssid = parcel.readString();
         password = parcel.readString();
         netSet = parcel.readInt();
+        version = parcel.readInt();
     }
 
     public WifiConfigInfo(){};
@@ -97,6 +99,7 @@ public class WifiConfigInfo implements Parcelable {
         bssid = parcel.readString();
         password = parcel.readString();
         netSet = parcel.readInt();
+        version = parcel.readInt();
     }
 
     public static final Creator<WifiConfigInfo> CREATOR = new Creator<WifiConfigInfo>() {
