@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -85,7 +86,7 @@ public class XJWifiConfig {
         LogUtils.d(wifiConfigInfo.toString());
 
         mExecutorService = Executors.newCachedThreadPool();
-        mSockets = new ArrayList<>();
+        mSockets = new CopyOnWriteArrayList<>();
         mWifiConfig = new WifiConfig();
         mProductKey = wifiConfigInfo.getProductKey();
         if (timeout <= 0) {
@@ -152,9 +153,8 @@ public class XJWifiConfig {
                         LogUtils.d("add_device received");
                         stop();
                         String code = jsonObj.getString("result_code");
-                        JSONObject data1 = jsonObj.getJSONObject("data");
-
                         if ("0".equals(code)) {
+                            JSONObject data1 = jsonObj.getJSONObject("data");
                             String deviceId = data1.getString("device_id");
                             sendMessage(MSG_ADD_DEVICE_SUCCEED, deviceId);
                         } else {
