@@ -64,8 +64,10 @@ public class EsptouchAsyncTask extends AsyncTask<byte[], IEsptouchResult, List<I
     }
 
     public void cancel() {
-        if(mEsptouchTask != null) {
-            mEsptouchTask.interrupt();
+        synchronized (mLock) {
+            if(mEsptouchTask != null) {
+                mEsptouchTask.interrupt();
+            }
         }
     }
 
