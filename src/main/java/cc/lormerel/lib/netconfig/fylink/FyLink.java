@@ -34,7 +34,7 @@ public class FyLink {
             Logger.e("start smartLink_v2 with ssid or password or AESKey empty!");
         }
 
-        if (mExecutorService == null || mExecutorService.isTerminated()) {
+        if (mExecutorService == null || mExecutorService.isShutdown()) {
             mExecutorService = Executors.newSingleThreadExecutor();
         }
 
