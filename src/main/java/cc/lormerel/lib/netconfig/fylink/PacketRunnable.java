@@ -18,7 +18,7 @@ public class PacketRunnable implements Runnable {
     @Override
     public void run() {
 
-        Logger.d(TAG, Arrays.toString(mPacket));
+        Logger.d(TAG + ": %s", Arrays.toString(mPacket));
 
         try {
             while (!Thread.currentThread().isInterrupted()) {
