@@ -35,8 +35,10 @@ public class MqttAccountManager {
         // silently and never call back.
         if(!getInstance().isLogin()){
             Logger.d("get mqttAccountConfig isLogin=false");
-            // Unlike the connect callbacks below, this path does not null-check the callback.
-            callback.onCompleted(false, "need login");
+            // Like the connect callbacks below, this path null-checks the callback.
+            if(callback != null){
+                callback.onCompleted(false, "need login");
+            }
             return;
         }else {
             Logger.d("start iotkit http...");
