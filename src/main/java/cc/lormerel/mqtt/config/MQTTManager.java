@@ -117,8 +117,11 @@ public class MQTTManager {
             Logger.w(TAG + " is already connected");
             return;
         }
-        // A client that exists but is disconnected is replaced without unregistering its
-        // resources.
+        // A client that exists but is disconnected has its resources unregistered before it is
+        // replaced.
+        if (mqttAndroidClient != null) {
+            mqttAndroidClient.unregisterResources();
+        }
         mqttAndroidClient = new MqttAndroidClient(context, mMqttConfig.getMqttServerUrl(), mMqttConfig.getMqttClientId());
         mqttAndroidClient.setCallback(mMqttCallbackListener);
 
@@ -145,9 +148,12 @@ public class MQTTManager {
                 }
             });
         } catch (MqttException e) {
-            // A synchronous connect failure is only logged; the callback is not notified.
+            // A synchronous connect failure is logged and reported to the callback.
             e.printStackTrace();
             Logger.e("connect " + TAG + " error," + e.toString());
+            if (callback != null) {
+                callback.onFailure(e.getMessage());
+            }
         }
 
     }
@@ -206,7 +212,7 @@ public class MQTTManager {
         // reconnect.
         mqttConnectOptions.setAutomaticReconnect(true);
         // Paho reads this value in seconds.
-        mqttConnectOptions.setConnectionTimeout(5000);
+        mqttConnectOptions.setConnectionTimeout(5);
 
         mqttConnectOptions.setCleanSession(true);
 
