@@ -26,11 +26,11 @@ public class Mqtt {
         // 日志配置
         Mqtt.isDebug = isDebug;
 
-        // isLoggable always returns false, so Logger prints nothing whatever isDebug is.
+        // isLoggable follows isDebug, so Logger prints only in debug mode.
         Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
             public boolean isLoggable(int priority, String tag) {
-                return false;
+                return isDebug;
             }
         });
 
