@@ -87,7 +87,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                mBinding.bottomNav.setSelectedItemId(position);
+                int[] itemIds = {R.id.item_device, R.id.item_scene, R.id.item_my};
+                mBinding.bottomNav.setSelectedItemId(itemIds[position]);
             }
 
             @Override
