@@ -206,6 +206,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        delayHandler.removeCallbacksAndMessages(null);
         // settingDialog is dismissed only if it has been assigned.
         if (settingDialog != null)
             settingDialog.dismiss();
