@@ -95,7 +95,7 @@ public class AddAutoActivity extends BaseActivity implements View.OnClickListene
      * True when no edit payload was supplied. In that mode a non-empty list counts as a change,
      * and emptying all three lists clears the flag again.
      */
-    private boolean isTag = false;
+    private boolean isTag = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
