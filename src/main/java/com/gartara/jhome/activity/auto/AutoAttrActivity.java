@@ -47,6 +47,9 @@ public class AutoAttrActivity extends BaseActivity {
     private static final String CONDITION_INFO = "condition_info";
     private static final String ACTION_INFO = "action_info";
     private static final String DEVICE_INFO = "device_info";
+    private static final String AUTO_TYPE = "auto_type";
+    private static final String IS_ADD = "is_add";
+    private static final String CHECK_POSITION = "check_position";
     public static int attrType = 1;
     public static int autoType = 1;
     public static int checkPosition = 0;
@@ -76,6 +79,9 @@ public class AutoAttrActivity extends BaseActivity {
         setContentView(mBinding.getRoot());
         initView();
         Bundle bundle = this.getIntent().getExtras();
+        autoType = getIntent().getIntExtra(AUTO_TYPE, autoType);
+        isAdd = getIntent().getBooleanExtra(IS_ADD, isAdd);
+        checkPosition = getIntent().getIntExtra(CHECK_POSITION, checkPosition);
         if (this.getIntent().getExtras().getSerializable("auto") != null) {
             this.auto = (AutoListEntity.ContentBean) bundle.getSerializable("auto");
         }
@@ -127,6 +133,8 @@ public class AutoAttrActivity extends BaseActivity {
         autoType = 1;
         isAdd = true;
         Intent deviceIntent = new Intent(context, AutoAttrActivity.class);
+        deviceIntent.putExtra(AUTO_TYPE, 1);
+        deviceIntent.putExtra(IS_ADD, true);
         deviceIntent.putExtra(DEVICE_INFO, dataBean);
         deviceIntent.putExtra("auto", auto);
         context.startActivity(deviceIntent);
@@ -137,6 +145,9 @@ public class AutoAttrActivity extends BaseActivity {
         isAdd = false;
         checkPosition = position;
         Intent deviceIntent = new Intent(context, AutoAttrActivity.class);
+        deviceIntent.putExtra(AUTO_TYPE, 1);
+        deviceIntent.putExtra(IS_ADD, false);
+        deviceIntent.putExtra(CHECK_POSITION, position);
         deviceIntent.putExtra(TRIGGER_INFO, item);
         deviceIntent.putExtra("auto", auto);
         context.startActivity(deviceIntent);
@@ -146,6 +157,8 @@ public class AutoAttrActivity extends BaseActivity {
         autoType = 2;
         isAdd = true;
         Intent deviceIntent = new Intent(context, AutoAttrActivity.class);
+        deviceIntent.putExtra(AUTO_TYPE, 2);
+        deviceIntent.putExtra(IS_ADD, true);
         deviceIntent.putExtra(DEVICE_INFO, dataBean);
         deviceIntent.putExtra("auto", auto);
         context.startActivity(deviceIntent);
@@ -156,6 +169,9 @@ public class AutoAttrActivity extends BaseActivity {
         isAdd = false;
         checkPosition = position;
         Intent deviceIntent = new Intent(context, AutoAttrActivity.class);
+        deviceIntent.putExtra(AUTO_TYPE, 2);
+        deviceIntent.putExtra(IS_ADD, false);
+        deviceIntent.putExtra(CHECK_POSITION, position);
         deviceIntent.putExtra(CONDITION_INFO, item);
         deviceIntent.putExtra("auto", auto);
         context.startActivity(deviceIntent);
@@ -165,6 +181,8 @@ public class AutoAttrActivity extends BaseActivity {
         autoType = 3;
         isAdd = true;
         Intent deviceIntent = new Intent(context, AutoAttrActivity.class);
+        deviceIntent.putExtra(AUTO_TYPE, 3);
+        deviceIntent.putExtra(IS_ADD, true);
         deviceIntent.putExtra(DEVICE_INFO, dataBean);
         deviceIntent.putExtra("auto", auto);
         context.startActivity(deviceIntent);
@@ -175,6 +193,9 @@ public class AutoAttrActivity extends BaseActivity {
         isAdd = false;
         checkPosition = position;
         Intent deviceIntent = new Intent(context, AutoAttrActivity.class);
+        deviceIntent.putExtra(AUTO_TYPE, 3);
+        deviceIntent.putExtra(IS_ADD, false);
+        deviceIntent.putExtra(CHECK_POSITION, position);
         deviceIntent.putExtra(ACTION_INFO, item);
         deviceIntent.putExtra("auto", auto);
         context.startActivity(deviceIntent);
@@ -400,13 +421,13 @@ public class AutoAttrActivity extends BaseActivity {
         WheelView wv = myView.findViewById(R.id.wheel_view_wv);
         wv.setOffset(0x2);
         wv.setItems(DataUtils.createArrays(attributeValue.getDataRangeMin(), attributeValue.getDataRangeMax(), attributeValue.getUnit(), attributeValue.getStep()));
-        if (trigger != null) {
+        if (trigger != null && canRestore(list.get(position).getAttributeKey(), trigger.getDeviceAttributeCondition().getAttributeKey(), trigger.getDeviceAttributeCondition().getCheckValue())) {
             wv.setSeletion(((Integer.parseInt(trigger.getDeviceAttributeCondition().getCheckValue())) - attributeValue.getDataRangeMin()) / attributeValue.getStep());
             data = trigger.getDeviceAttributeCondition().getCheckValue() + attributeValue.getUnit();
-        } else if (condition != null) {
+        } else if (condition != null && canRestore(list.get(position).getAttributeKey(), condition.getDeviceAttributeCondition().getAttributeKey(), condition.getDeviceAttributeCondition().getCheckValue())) {
             wv.setSeletion(((Integer.parseInt(condition.getDeviceAttributeCondition().getCheckValue())) - attributeValue.getDataRangeMin()) / attributeValue.getStep());
             data = condition.getDeviceAttributeCondition().getCheckValue() + attributeValue.getUnit();
-        } else if (action != null) {
+        } else if (action != null && canRestore(list.get(position).getAttributeKey(), action.getAttributeKey(), action.getExpectValue())) {
             wv.setSeletion(((Integer.parseInt(action.getExpectValue())) - attributeValue.getDataRangeMin()) / attributeValue.getStep());
             data = action.getExpectValue() + attributeValue.getUnit();
         } else {
@@ -421,6 +442,18 @@ public class AutoAttrActivity extends BaseActivity {
             }
         });
         showTip(position, myView, attributeValue);
+    }
+
+    private static boolean canRestore(Object attrKey, Object oldKey, String value) {
+        if (attrKey == null || !attrKey.equals(oldKey)) {
+            return false;
+        }
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void showTip(int position, View myView, AttributeValue attributeValue) {
