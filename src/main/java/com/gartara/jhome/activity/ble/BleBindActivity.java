@@ -511,8 +511,9 @@ public class BleBindActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         // Set before teardown so a delayRun already queued on the static handler will not open a
-        // dialog on a destroyed activity. The runnable is never removed, so it still runs.
+        // dialog on a destroyed activity. The queued runnable is also removed here.
         isDestroy = true;
+        handler.removeCallbacks(delayRun);
         super.onDestroy();
         // Every exit path ends with the BLE session released, even if bind success or failure has
         // already called destroy.
