@@ -175,9 +175,6 @@ public class BleSettingActivity extends BaseActivity implements View.OnClickList
                         showWaitingDialog(getString(R.string.loading));
                         EditText editText = dialog.findViewById(R.id.et_dialog_message_input);
                         newName = editText.getText().toString();
-                        dismissWaitingDialog();
-                        ToastUtils.showShort(getString(R.string.change_success));
-                        mBinding.itemDeviceName.setRightMessage(newName);
 
                         DeviceBean deviceBean = new DeviceBean();
                         deviceBean.setDeviceName(newName);
@@ -192,20 +189,20 @@ public class BleSettingActivity extends BaseActivity implements View.OnClickList
                                 if (success) {
                                     ToastUtils.showShort(getString(R.string.change_success));
                                     mBinding.itemDeviceName.setRightMessage(newName);
+
+                                    deviceData.setDeviceName(newName);
+                                    // An empty name falls back to the product name for display: "" shows
+                                    // getProductName(), while "Lamp" shows "Lamp". deviceName itself keeps the
+                                    // empty value.
+                                    deviceData.setDisplayName(TextUtils.isEmpty(newName)? deviceData.getProductName(): newName);
+                                    // postValue hands the changed DeviceData to every observer of
+                                    // deviceInfoChange and can be called from any thread.
+                                    DeviceModel.getInstance().deviceInfoChange.postValue(deviceData);
                                 }
                             });
                         });
                         // The keyboard opened for the input is hidden on both confirm and cancel.
                         SoftInputUtil.hideSoftInput(MyApplication.getContext(), editText);
-
-                        deviceData.setDeviceName(newName);
-                        // An empty name falls back to the product name for display: "" shows
-                        // getProductName(), while "Lamp" shows "Lamp". deviceName itself keeps the
-                        // empty value.
-                        deviceData.setDisplayName(TextUtils.isEmpty(newName)? deviceData.getProductName(): newName);
-                        // postValue hands the changed DeviceData to every observer of
-                        // deviceInfoChange and can be called from any thread.
-                        DeviceModel.getInstance().deviceInfoChange.postValue(deviceData);
                     }
 
                     @Override

@@ -52,7 +52,7 @@ public class DeviceSettingsTest {
         settings.findViewById(R.id.item_device_name).performClick();
         confirm("Desk lamp");
         DeviceEnv.await(() -> "Desk lamp".equals(DeviceEnv.cloudDevice("plug1").get("deviceName").getAsString()));
-        assertEquals("Desk lamp", right(settings.findViewById(R.id.item_device_name)));
+        DeviceEnv.await(() -> "Desk lamp".equals(right(settings.findViewById(R.id.item_device_name))));
 
         settings.findViewById(R.id.item_device_detail).performClick();
         Intent details = shadowOf(settings).getNextStartedActivity();
