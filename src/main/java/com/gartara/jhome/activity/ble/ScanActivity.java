@@ -93,6 +93,11 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
      */
     private HashSet<String> mScannedDeviceMac = new HashSet();
 
+    /**
+     * MACs already added to the adapter, so a device is listed once across all server replies.
+     */
+    private HashSet<String> mListedDeviceMac = new HashSet<>();
+
     public static void actionStart(Context mContext, ProductResultBean.ContentBean productInfo) {
         Intent intent = new Intent(mContext, ScanActivity.class);
         intent.putExtra("productInfo", productInfo);
@@ -131,7 +136,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             if (bean.getContent().size()>0){
                 for (int i=0;i< mDeviceList.size();i++){
                     ProductResultBean.ContentBean contentBean = new ProductResultBean.ContentBean();
-                    if (bean.getContent().get(0).getProductKey().equals(mDeviceList.get(i).getManufacturerData().getPid()+"")){
+                    if (bean.getContent().get(0).getProductKey().equals(mDeviceList.get(i).getManufacturerData().getPid()+"")
+                            && mListedDeviceMac.add(mDeviceList.get(i).getMac())){
                         contentBean.setProductName(bean.getContent().get(0).getProductName());
                         contentBean.setProductKey(mDeviceList.get(i).getManufacturerData().getPid()+"");
                         contentBean.setDeviceId(mDeviceList.get(i).getManufacturerData().getDid());
@@ -247,8 +253,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
                 mScannedDeviceMac.add(device.getMac());
 
-                mDeviceList.add(device);
-
                 // A lookup needs an advertised did and a positive pid. A device whose did already
                 // appears in DeviceFragment.deviceList is dropped before any request is made.
                 if (device.getManufacturerData().getDid()!=null&&device.getManufacturerData().getPid()>0){
@@ -257,6 +261,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                             return;
                         }
                     }
+                    mDeviceList.add(device);
                     // With no product given, every qualifying pid is queried. With a product
                     // given, only devices whose pid string equals its key are queried; for
                     // example, pid 42 matches key "42".
@@ -341,6 +346,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             if (isDestroy)return;
             if (isGpsOpen) {
                 scanBleDevice();
+                handler.removeCallbacks(delayRun);
                 handler.postDelayed(delayRun, 30000);
             } else {
                 //BLE权限检测
@@ -358,6 +364,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             if (XJBleManager.getInstance().getScanSate() != BleScanState.STATE_SCANNING) {
                 isFail(false);
                 scanBleDevice();
+                handler.removeCallbacks(delayRun);
                 handler.postDelayed(delayRun, 30000);
             }
         } else {
@@ -372,6 +379,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         // The flag is set before the scan stops, so callbacks that arrive during teardown skip UI
         // work. The GPS observer registered in initGpsStatus is removed here as well.
         isDestroy = true;
+        delayHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(delayRun);
         super.onDestroy();
         XJBleManager.getInstance().stopLeScan();
         XJBleManager.getInstance().removeGpsObserver();
