@@ -45,8 +45,7 @@ public class AreaPicker extends Picker {
         // Loading runs off the main thread. Both lists are cleared only after parsing succeeds, so
         // a failed read or parse keeps the earlier data and is only logged.
         new Thread(()->{
-            try {
-                InputStreamReader reader = new InputStreamReader(context.getAssets().open("area.json"));
+            try (InputStreamReader reader = new InputStreamReader(context.getAssets().open("area.json"))) {
                 List<AreaJsonBean> areaList = GsonUtils.getInstance().fromJson(reader, new TypeToken<List<AreaJsonBean>>(){}.getType());
                 options1Items.clear();
                 options1Items.addAll(areaList);
