@@ -75,6 +75,7 @@ public class DeviceControlTest {
         app.deviceDataSet("{\"key\":\"power\",\"value\":\"1\",\"callbackId\":\"power\"}");
         DeviceEnv.await(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("javascript:window.xj.doCallback("));
         assertTrue("the ack, not the page's 15 s timeout", System.currentTimeMillis() - sent < 10_000);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("\"isSucceed\":true"));
         assertEquals("1", plug.attributes.get("power"));
     }
 

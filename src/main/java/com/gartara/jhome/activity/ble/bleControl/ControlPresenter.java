@@ -173,6 +173,7 @@ public class ControlPresenter implements MsgArrivedCallback {
                 DeviceModel.getInstance().mBleState.postValue("4");
                 DeviceModel.getInstance().mBleConnectState.postValue("1");
                 if (XJBleManager.getInstance().getScanSate() != BleScanState.STATE_SCANNING) {
+                    isRescan = true;
                     scanBleDevice();
                     handler.postDelayed(delayRun, 30000L);
                 }
@@ -209,6 +210,11 @@ public class ControlPresenter implements MsgArrivedCallback {
                 handler.postDelayed(delayRun, 5000);
                 BleConnect.getInstance().write(new byte[]{(byte) 0x84}, (byte) 0, new BleWriteCallback() {
                     public void onWriteFailure(BleException exception) {
+                        HashMap result = new HashMap();
+                        result.put("msgId", System.currentTimeMillis());
+                        result.put(RES_STATUS_KEY, false);
+                        result.put("errorCode", 2);
+                        decorateOnUIThread(snapCallback).onFinished(result);
                     }
 
                     @Override
@@ -239,7 +245,16 @@ public class ControlPresenter implements MsgArrivedCallback {
                 String attrId = DataUtils.getString(map.get("attrId"), null);
                 String value = DataUtils.getString(map.get("value"), null);
                 if (typeId != null && attrId != null && value != null) {
-                    byte[] bytes = PayLoadUtils.setData((byte) Integer.parseInt(typeId), (byte) Integer.parseInt(attrId), (byte) Integer.parseInt(value));
+                    byte[] bytes;
+                    try {
+                        bytes = PayLoadUtils.setData((byte) Integer.parseInt(typeId), (byte) Integer.parseInt(attrId), (byte) Integer.parseInt(value));
+                    } catch (NumberFormatException e) {
+                        result.put("msgId", 0);
+                        result.put(RES_STATUS_KEY, false);
+                        result.put("errorCode", 4);
+                        decorateOnUIThread(setCallback).onFinished(result);
+                        return;
+                    }
                     XJBleManager.getInstance().setData(bytes, new BleWriteCallback() {
 
                         @Override
@@ -294,6 +309,7 @@ public class ControlPresenter implements MsgArrivedCallback {
             params.put(key, String.valueOf(value));
             String topic = SharedPrefUtils.getString("topic");
             String substring = "/" + deviceInfo.getProductKey() + "/" + deviceInfo.getDeviceId() + "/" + topic;
+            final boolean[] arrived = {false};
             XJMqttManager.getInstance().sendCmd(substring, params, new SendCallback() {
                 @Override
                 public void onSendSucceed() {
@@ -307,12 +323,13 @@ public class ControlPresenter implements MsgArrivedCallback {
 
                 @Override
                 public void onAckReceived() {
-                    DeviceModel deviceModel = new DeviceModel();
+                    DeviceModel deviceModel = DeviceModel.getInstance();
                     if (null != xjCallback) {
                         isArrived = true;
+                        arrived[0] = true;
                         decorateOnUIThreadNew(xjCallback).onSuccess(JsonBuilder.forObject()
                                 .with("msgId", System.currentTimeMillis())
-                                .with("isSucceed", false)
+                                .with("isSucceed", true)
                                 .with("error", "")
                                 .build());
                     }
@@ -323,31 +340,33 @@ public class ControlPresenter implements MsgArrivedCallback {
 
             Timer[] t = new Timer[]{new Timer()};
             t[0].schedule(new TimerTask() {
+                private int ticks = 0;
+
                 @Override
                 public void run() {
-                    if (count == 15) {
+                    if (ticks == 15) {
                         result.put("msgId", System.currentTimeMillis());
                         result.put("isSucceed", false);
                         result.put("error", "");
-                        decorateOnUIThread(setCallback).onFinished(result);
+                        decorateOnUIThread(callback).onFinished(result);
                         t[0].cancel();
                         t[0] = null;
-                        count = 0;
+                        ticks = 0;
                         isArrived = false;
                         // 消失loading
                         hideToast();
                     } else {
-                        if (isArrived) {
+                        if (arrived[0]) {
                             // 取消定时轮训
                             t[0].cancel();
                             t[0] = null;
-                            count = 0;
+                            ticks = 0;
                             isArrived = false;
                             // 消失loading
                             hideToast();
                         }
                     }
-                    count++;
+                    ticks++;
                 }
             }, 0, 1000);
         }
@@ -360,7 +379,7 @@ public class ControlPresenter implements MsgArrivedCallback {
             Gson gson = new Gson();
             JSONObject json = JSONObject.parseObject(message);
             JSONObject deviceJson = json.getJSONObject("params");
-            DeviceModel deviceModel = new DeviceModel();
+            DeviceModel deviceModel = DeviceModel.getInstance();
             if (cmdType.equals("iot_status")) {
                 int onlineStatus = deviceJson.getInteger("status");
                     DeviceModel.getInstance().deviceWebData.getValue().getInfo().setOnlineStatus(onlineStatus);
@@ -590,7 +609,7 @@ public class ControlPresenter implements MsgArrivedCallback {
                         hideToast();
                         break;
                     default:
-                        throw new IllegalStateException("Unexpected value: " + cmdType);
+                        break;
                 }
             }
         });
