@@ -72,6 +72,7 @@ public class CountdownPicker extends Picker {
         try {
             defaultOptions1Idx = options1Items.indexOf(defaultHour);
             defaultOptions2Idx = options2Items.get(defaultOptions1Idx).indexOf(defaultMinute);
+            if (defaultOptions2Idx < 0) defaultOptions2Idx = 0;
         } catch (Exception ignored) {
             defaultOptions1Idx = 0;
             defaultOptions2Idx = 0;
