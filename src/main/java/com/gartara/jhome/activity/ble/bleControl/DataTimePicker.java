@@ -53,7 +53,7 @@ public class DataTimePicker extends Picker {
                     map.put("display", "");
                     xjjsci.onFinished(map);
                 })
-                .setTitleText(String.valueOf(obj.get("title")))
+                .setTitleText(DataUtils.getString(obj.get("title"), ""))
                 .setType(type)
                 .setRangDate(minDate, maxDate)
                 .setDate(inialDate)
@@ -66,7 +66,7 @@ public class DataTimePicker extends Picker {
         Date date = new Date();
         try {
             if (!str.startsWith("today")) {
-                date.setTime(Math.min(24 * 60 * 60, Long.parseLong(str)) * 1000L);
+                date.setTime(Long.parseLong(str) * 1000L);
             } else {
                 String val = str.substring(5).trim();
                 if (val.length() == 0) {
