@@ -94,7 +94,7 @@ public class DeviceControlPresenter implements MqttReceivedCallback {
     private int start = 0, end = 0;
     private XJJSCallbackInterface connectCallback, snapCallback, getCallback, setCallback;
     /**
-     * Static flag. It is set true only when a cmd "84" snapshot reply arrives, and it is cleared
+     * Static flag. It is set true when a cmd "84", "81" or "82" reply arrives, and it is cleared
      * before each snapshot, get or set write so that delayRun can tell whether a reply came in
      * time.
      */
@@ -111,9 +111,8 @@ public class DeviceControlPresenter implements MqttReceivedCallback {
     private boolean isRescan = true;
     public boolean isBle = true;
     /**
-     * Timeout guard posted after a scan or a write. If no snapshot reply has set isReady by then,
-     * it hides the waiting dialog and reports error 32 to the connect callback. Replies to set or
-     * get do not set isReady, so this still fires after them.
+     * Timeout guard posted after a scan or a write. If no snapshot, set or get reply has set
+     * isReady by then, it hides the waiting dialog and reports error 32 to the connect callback.
      */
     public Runnable delayRun = () -> {
         if (!isReady) {
@@ -271,6 +270,7 @@ public class DeviceControlPresenter implements MqttReceivedCallback {
                         .build();
                 XJBle.getInstance().initScanRule(scanRuleConfig);
                 if (XJBle.getInstance().getScanSate() != BleScanState.STATE_SCANNING) {
+                    isRescan = true;
                     scan();
                     handler.postDelayed(delayRun, 30000);
                 }
@@ -346,16 +346,15 @@ public class DeviceControlPresenter implements MqttReceivedCallback {
                 for (int i = 0; i < attrList.size(); i++) {
                     if (attrList.get(i) != null) {
                         int value = Integer.parseInt(attrList.get(i));
-                        encoded.append(Integer.toHexString(value));
+                        encoded.append(ByteUtils.intToHex(value & 0xFF, 2));
                     } else {
                         result.put("msgId", 0);
                         result.put("errorCode", 4);
                         decorateOnUIThread(getCallback).onFinished(result);
                     }
                 }
-                // The frame is built from the attrId field, which the last "82" reply set, not
-                // from the ids just encoded.
-                payLoadBean = PayLoadBean.getData(attrId);
+                // The frame is built from the ids just encoded.
+                payLoadBean = PayLoadBean.getData(encoded.toString());
                 dataList.clear();
                 dataList.add(payLoadBean);
                 byte[] data = BleMessage.getData("82", dataList);
@@ -397,9 +396,16 @@ public class DeviceControlPresenter implements MqttReceivedCallback {
                 Boolean isSucceed = false;
                 if (typeId != null && attrId != null && value != null) {
                     // attrId goes on the wire as lower-case hex, for example "26" becomes "1a". A
-                    // non-numeric field throws inside the executor, and the caller gets no
-                    // callback.
-                    payLoadBean = PayLoadBean.setData(Integer.parseInt(typeId), Integer.toHexString(Integer.parseInt(attrId)), Integer.parseInt(value));
+                    // non-numeric field reports error 4 to the callback.
+                    try {
+                        payLoadBean = PayLoadBean.setData(Integer.parseInt(typeId), Integer.toHexString(Integer.parseInt(attrId)), Integer.parseInt(value));
+                    } catch (NumberFormatException e) {
+                        result.put("msgId", 0);
+                        result.put("ok", false);
+                        result.put("errorCode", 4);
+                        decorateOnUIThread(setCallback).onFinished(result);
+                        return;
+                    }
                     dataList.clear();
                     dataList.add(payLoadBean);
                     byte[] data = BleMessage.setData("81", dataList);
@@ -483,16 +489,16 @@ public class DeviceControlPresenter implements MqttReceivedCallback {
             JSONObject jsonPojo = JSONObject.parseObject(message);
             JSONObject params = jsonPojo.getJSONObject("params");
             DeviceViewModel viewModel;
-            // This is a new DeviceViewModel, not the shared instance, so posting to it only
-            // reaches observers of this object.
-            viewModel = new DeviceViewModel();
+            // This is the shared DeviceViewModel instance, so posting to it reaches the page's
+            // observers.
+            viewModel = DeviceViewModel.getInstance();
             // A set reply marks isArrived for the polling timer in deviceDataSet. It also reports
-            // isSucceed false to xjCallback.
+            // isSucceed true to xjCallback.
             if (topicHead.equals("set_reply")) {
                 if (xjCallback != null) {
                     isArrived = true;
                     decorateOnUIThreadNew(xjCallback).onSuccess(JsonBuilder.forObject()
-                            .with("msgId", System.currentTimeMillis()).with("isSucceed", false)
+                            .with("msgId", System.currentTimeMillis()).with("isSucceed", true)
                             .with("error", "").build());
                 }
                 viewModel.setReplyLiveData.postValue(true);
@@ -853,10 +859,12 @@ public class DeviceControlPresenter implements MqttReceivedCallback {
                             decorateOnUIThread(snapCallback).onFinishedWithError(result, e);
                         }
                     });
-                    // Only "84" hides the dialog. Set and get replies leave it to delayRun.
+                    // Each "84", "81" or "82" reply hides the dialog.
                     hideToast();
                 }
                 if (msgList.get(0).getCmd().equals("81")) {
+                    isReady = true;
+                    hideToast();
                     HashMap result = new HashMap();
                     executor.submit(() -> {
                         try {
@@ -870,6 +878,8 @@ public class DeviceControlPresenter implements MqttReceivedCallback {
                     });
                 }
                 if (msgList.get(0).getCmd().equals("82")) {
+                    isReady = true;
+                    hideToast();
                     JsonArray values = new JsonArray();
                     HashMap result = new HashMap();
                     try {
@@ -974,15 +984,15 @@ public class DeviceControlPresenter implements MqttReceivedCallback {
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
                 // A scan that ends within 10 s of deviceBleConnect without a match starts again.
-                // After that, error 7 is reported once. A match sets isRescan to false and stops
-                // rescans.
+                // After that, error 7 is reported once if no match was found. A match sets
+                // isRescan to false and stops rescans.
                 end = (int) (System.currentTimeMillis() / 1000);
                 if (end - start < 10) {
                     if (isRescan) {//未找到设备时重新扫描
                         DeviceViewModel.getInstance().mBleConnectState.postValue("1");
                         scan();
                     }
-                } else {
+                } else if (isRescan) {
                     connectCallback(false, 7);
                     DeviceViewModel.getInstance().mBleConnectState.postValue("0");
                 }
