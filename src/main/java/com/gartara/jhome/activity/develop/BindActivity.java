@@ -159,6 +159,7 @@ public class BindActivity extends BaseActivity implements MsgArrivedCallback {
                 if (bleDevice.getManufacturerData().getPid() > 0 && bleDevice.getManufacturerData().getDid() != null &&
                         bleDevice.getManufacturerData().getDid().equals(mNetConfigParams.getDid()) &&
                         (bleDevice.getManufacturerData().getPid()+"").equals(mNetConfigParams.getProductKey())) {
+                    isFound = true;
                     XJBleManager.getInstance().stopLeScan();
                     mNetConfigParams.setMac(bleDevice.getMac());
                     startComboWifiConfig(mNetConfigParams);
