@@ -103,6 +103,15 @@ public class ProductActivity extends BaseActivity implements OnItemNewClickListe
         mBinding.tvSearchTip.setOnClickListener(this);
     }
 
+    private boolean isInProductList(String mac) {
+        for (ProductResultBean.ContentBean p : productList) {
+            if (mac.equals(p.getMac())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void setSpan(SpannableString spannableString, int start, int end) {
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
@@ -147,8 +156,10 @@ public class ProductActivity extends BaseActivity implements OnItemNewClickListe
             }
             for (int i = 0; i < mDeviceList.size(); i++) {
                 ProductResultBean.ContentBean mProductBean = new ProductResultBean.ContentBean();
-                if (bean.getContent().get(0).getProductKey().equals("" + mDeviceList.get(i).getManufacturerData().getPid())) {
+                if (bean.getContent().get(0).getProductKey().equals("" + mDeviceList.get(i).getManufacturerData().getPid())
+                        && !isInProductList(mDeviceList.get(i).getMac())) {
                     mProductBean.setProductName(bean.getContent().get(0).getProductName());
+                    mProductBean.setProductId(bean.getContent().get(0).getProductId());
                     mProductBean.setProductKey("" + mDeviceList.get(i).getManufacturerData().getPid());
                     mProductBean.setDeviceId(mDeviceList.get(i).getManufacturerData().getDid());
                     mProductBean.setMac(mDeviceList.get(i).getMac());
@@ -407,6 +418,7 @@ public class ProductActivity extends BaseActivity implements OnItemNewClickListe
         mDeviceList.clear();
         productList.clear();
         isDestroy = true;
+        handler.removeCallbacks(delayRun);
         XJBleManager.getInstance().stopLeScan();
         XJBleManager.getInstance().disconnect();
         XJBleManager.getInstance().destroy();
