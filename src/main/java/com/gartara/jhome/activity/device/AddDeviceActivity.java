@@ -154,7 +154,8 @@ public class AddDeviceActivity extends BaseActivity implements OnItemClickListen
             if (bean.getContent().size() > 0) {
                 for (int i = 0; i < mDeviceList.size(); i++) {
                     ProductResultBean.ContentBean bean1 = new ProductResultBean.ContentBean();
-                    if (bean.getContent().get(0).getProductKey().equals(mDeviceList.get(i).getpID())) {
+                    if (bean.getContent().get(0).getProductKey().equals(mDeviceList.get(i).getpID())
+                            && !isListed(mDeviceList.get(i).getMac())) {
                         bean1.setProductName(bean.getContent().get(0).getProductName());
                         bean1.setProductKey(mDeviceList.get(i).getpID());
                         bean1.setDeviceId(mDeviceList.get(i).getdID());
@@ -223,6 +224,13 @@ public class AddDeviceActivity extends BaseActivity implements OnItemClickListen
                 productRecycler.setAdapter(productListAdapter);
             }
         });
+    }
+
+    private boolean isListed(String mac) {
+        for (ProductResultBean.ContentBean item : productList) {
+            if (item.getMac() != null && item.getMac().equals(mac)) return true;
+        }
+        return false;
     }
 
     List<ClassBean> mListClass = new ArrayList<>();
@@ -348,9 +356,7 @@ public class AddDeviceActivity extends BaseActivity implements OnItemClickListen
                 BleLog.d(result.getName() + "广播数据=" + ByteUtils.toHexStringSplit(result.getScanRecord()));
 
                 if (result != null) {
-                    // Every scanned result is kept, including already bound ones, so later product
-                    // matches can find its ids.
-                    mDeviceList.add(result);
+                    // Unbound results are kept so later product matches can find their ids.
                     if (result.getdID() != null && result.getpID() != null) {
 
                         // skip devices that are already bound
@@ -363,6 +369,7 @@ public class AddDeviceActivity extends BaseActivity implements OnItemClickListen
                         }
                         // Each unbound device triggers its own product request, so the same key
                         // may be requested more than once.
+                        mDeviceList.add(result);
                         viewModel.getProductListAll(result.getpID());
                     }
                 }
