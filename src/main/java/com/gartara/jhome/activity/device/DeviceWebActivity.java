@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -153,7 +154,7 @@ public class DeviceWebActivity extends AppCompatActivity {
 
     private void initWebView() {
         webView.setBackgroundColor(Color.TRANSPARENT);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
         webView.setVerticalScrollBarEnabled(false); //垂直不显示小方块
         webView.setDrawingCacheEnabled(true);//开启DrawingCache
@@ -190,7 +191,7 @@ public class DeviceWebActivity extends AppCompatActivity {
         getWindow().getDecorView().setBackgroundColor(PageSetting.parseColor(pageSetting.getDefaultPageStyle().getLight().getPreLoadBackgroundColor(), Color.WHITE));
 
         tvTitle.setText(TextUtils.isEmpty(title) ? tvTitle.getText() : title);
-        int topBarColor = PageSetting.parseColor(pageSetting.getDefaultPageStyle().getDark().getNavigationBarTint(), BarUtils.getNavBarColor(this));
+        int topBarColor = PageSetting.parseColor(pageSetting.getDefaultPageStyle().getLight().getNavigationBarTint(), BarUtils.getNavBarColor(this));
         topBarLayout.setBackgroundColor(topBarColor);
         BarUtils.setStatusBarColor(this, topBarColor, false);
         if (pageSetting.getDefaultPageStyle().getLight().getNavigationBarStyle() == 0) {
@@ -278,7 +279,7 @@ public class DeviceWebActivity extends AppCompatActivity {
                 if (data != null) {
                     String json = GsonUtils.toJson(data);
                     callJsFunction(JsOnDeviceInfoChange, json);
-                    activity.device.setProductName(data.getDeviceName());
+                    activity.device.setDeviceName(data.getDeviceName());
                 }
             });
 
