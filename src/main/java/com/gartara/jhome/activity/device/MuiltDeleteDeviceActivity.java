@@ -294,6 +294,8 @@ public class MuiltDeleteDeviceActivity extends BaseActivity {
                                     }
                                 }
                                 mDeviceListAdapter.notifyDataSetChanged();
+                                checkCount = 0;
+                                userDeviceViewModel.checkCount.setValue(checkCount);
                                 ToastUtils.showShort(R.string.device_delete_success);
                             } else {
                                 ToastUtils.showShort(R.string.device_delete_fail);
