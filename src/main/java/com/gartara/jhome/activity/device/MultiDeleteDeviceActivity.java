@@ -241,6 +241,8 @@ public class MultiDeleteDeviceActivity extends BaseActivity implements View.OnCl
                                 }
                                 // 选中的设备已全部移除
                                 checkCount = 0;
+                                isAllCheck = false;
+                                mBinding.allChose.setText(getString(R.string.all_chose));
                                 mViewModel.checkCount.setValue(checkCount);
                                 mDeviceListAdapter.notifyDataSetChanged();
                                 ToastUtils.showShort(getString(R.string.device_delete_success));
