@@ -99,6 +99,7 @@ public class AddActivity extends BaseActivity {
                 // The product list is emptied before the request, and the observer above refills
                 // it when the result arrives. If that result is empty, the grid stays empty.
                 productListAdapter.getData().clear();
+                productListAdapter.notifyDataSetChanged();
                 viewModel.getProductList("" + categoryListAdapter.getItem(position).getId());
             }
 
