@@ -208,13 +208,14 @@ public class AddDeviceTestActivity extends AppCompatActivity implements OnItemCl
             }
         });
         // Answers the lookups started in scanBleDevice. Only the first product in the result is
-        // compared, and every scanned device whose pID equals its product key becomes a new entry
-        // in test.
+        // compared, and every scanned device whose pID equals its product key and whose MAC is not
+        // yet listed becomes a new entry in test.
         viewModel.productAllLiveData.observe(this, productResult -> {
             if (productResult.getContent().size() > 0) {
                 for (int i = 0; i < mDeviceList.size(); i++) {
                     ProductResultBean.ContentBean dr = new ProductResultBean.ContentBean();
-                    if (productResult.getContent().get(0).getProductKey().equals(mDeviceList.get(i).getpID())) {
+                    if (productResult.getContent().get(0).getProductKey().equals(mDeviceList.get(i).getpID())
+                            && !containsMac(mDeviceList.get(i).getMac())) {
 
                         dr.setProductName(productResult.getContent().get(0).getProductName());
                         dr.setProductKey(mDeviceList.get(i).getpID());
@@ -283,6 +284,15 @@ public class AddDeviceTestActivity extends AppCompatActivity implements OnItemCl
                 productRecycler.setAdapter(productListAdapter);
             }
         });
+    }
+
+    private boolean containsMac(String mac) {
+        for (ProductResultBean.ContentBean bean : test) {
+            if (bean.getMac() != null && bean.getMac().equals(mac)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void initCategoryListView() {
@@ -368,17 +378,17 @@ public class AddDeviceTestActivity extends AppCompatActivity implements OnItemCl
                 BleLog.d(result.getName() + "广播数据=" + ByteUtils.toHexStringSplit(result.getScanRecord()));
                 // Checked after getName has already been called on result in the log line above.
                 if (result != null) {
-                    mDeviceList.add(result);
                     if (result.getpID() != null) {
                         for (int i = 0; i < DeviceFragment.deviceList.size(); i++) {
                             if (result.getdID().equals(DeviceFragment.deviceList.get(i).getDeviceId())) {
                                 // Leaves the callback without requesting a lookup when the device
-                                // id is already in DeviceFragment.deviceList; the result has
-                                // already been added to mDeviceList.
+                                // id is already in DeviceFragment.deviceList; the result is not
+                                // added to mDeviceList.
                                 return;
                             }
                         }
 
+                        mDeviceList.add(result);
                         viewModel.getProductListAll(result.getpID());
                     }
                 }
@@ -504,6 +514,7 @@ public class AddDeviceTestActivity extends AppCompatActivity implements OnItemCl
         // Set before super.onDestroy so that callbacks arriving afterwards skip view updates.
         isDestroy = true;
         super.onDestroy();
+        XJBle.setBleStatusCallback(null);
         XJBle.getInstance().cancelScan();
     }
 }
