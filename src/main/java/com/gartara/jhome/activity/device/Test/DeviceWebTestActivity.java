@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -156,7 +157,7 @@ public class DeviceWebTestActivity extends AppCompatActivity {
      */
     private void initWebView() {
         webView.setBackgroundColor(0);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setDrawingCacheEnabled(true);
@@ -190,9 +191,9 @@ public class DeviceWebTestActivity extends AppCompatActivity {
                 .parseColor(pageSetting.getLight().getPreLoadBackgroundColor(), Color.WHITE));
         tvTitle.setText(TextUtils.isEmpty(pageSetting.getNavigationBarTitle())
                 ? tvTitle.getText() : pageSetting.getNavigationBarTitle());
-        // The navigation bar and status bar take the dark theme's tint, falling back to the system
+        // The navigation bar and status bar take the light theme's tint, falling back to the system
         // nav bar colour.
-        int color = PageSetting.parseColor(pageSetting.getDark().getNavigationBarTint(), BarUtils.getNavBarColor(this));
+        int color = PageSetting.parseColor(pageSetting.getLight().getNavigationBarTint(), BarUtils.getNavBarColor(this));
         topBarLayout.setBackgroundColor(color);
         BarUtils.setStatusBarColor(this, color, false);
 
@@ -312,7 +313,7 @@ public class DeviceWebTestActivity extends AppCompatActivity {
             DeviceViewModel.getInstance().deviceInfoChange.observe(activity, data -> {
                 if (data != null) {
                     callJsFunction(JsOnDeviceInfoChange, GsonUtils.toJson(data));
-                    this.activity.device.setProductName(data.getDeviceName());
+                    this.activity.device.setDeviceName(data.getDeviceName());
                 }
             });
             DeviceViewModel.getInstance().mBleState.observe(activity, status -> {
@@ -457,10 +458,10 @@ public class DeviceWebTestActivity extends AppCompatActivity {
             activity.runOnUiThread(() -> {
                 try {
                     JSONArray array = new JSONArray(buttons);
+                    activity.llNavButtons.removeAllViews();
                     for (int i = 0; i < array.length(); i++) {
                         org.json.JSONObject object = array.getJSONObject(i);
-                        String image = object.getString("image");
-                        JSONArray size = object.getJSONArray("size");
+                        String image = object.optString("image");
                         View.OnClickListener listener = view -> {
                             // The callback carries "__hold": "true" alongside the button's
                             // callbackId, because a button can be tapped many times.
@@ -469,6 +470,7 @@ public class DeviceWebTestActivity extends AppCompatActivity {
                                     .with("__hold", "true").build());
                         };
                         if (!TextUtils.isEmpty(image)) {
+                            JSONArray size = object.getJSONArray("size");
                             ImageView imageView = new ImageView(activity);
                             // An image path outside the device folder is logged. The ImageView is
                             // still added with its size and click handler, just with no picture.
