@@ -47,8 +47,7 @@ public class AreaPicker extends Picker{
         // Parsing runs off the calling thread; pick sees the data only after this thread has
         // filled the lists.
         new Thread(()->{
-                try {
-                    InputStreamReader isr = new InputStreamReader(context.getAssets().open("area.json"));
+                try (InputStreamReader isr = new InputStreamReader(context.getAssets().open("area.json"))) {
                     List<AreaJsonBean> list = GsonUtils.getInstance().fromJson(isr, new TypeToken<List<AreaJsonBean>>(){}.getType());
                     // Opening and parsing fail before this point, so a failed init keeps the
                     // earlier contents; clearing first lets init run again without duplicating
@@ -73,11 +72,12 @@ public class AreaPicker extends Picker{
         // The default is read as "provinceId-cityId": "3-12" gives province id 3 and city id 12,
         // which are ids, not wheel positions.
         String[] defaultArea = walker.getString("default", "").split("-");
-        int defaultProvinceId = Integer.parseInt(defaultArea[0]);
-        int defaultCityId = Integer.parseInt(defaultArea[1]);
+        boolean hasDefault = defaultArea.length > 1;
+        int defaultProvinceId = hasDefault ? Integer.parseInt(defaultArea[0]) : 0;
+        int defaultCityId = hasDefault ? Integer.parseInt(defaultArea[1]) : 0;
         // A linear search maps the province id to its wheel index; an unmatched id leaves index 0.
         for(int i=0, len=options1Items.size();i<len;i++){
-            if(options1Items.get(i).getId() == defaultProvinceId){
+            if(hasDefault && options1Items.get(i).getId() == defaultProvinceId){
                 defaultProvinceIndex = i;
                 break;
             }
@@ -87,7 +87,7 @@ public class AreaPicker extends Picker{
         // The city id is searched only within the chosen province's list; no match keeps city
         // index 0.
         for(int j=0, len2=cities.size();j<len2;j++){
-            if(cities.get(j).getId() == defaultCityId){
+            if(hasDefault && cities.get(j).getId() == defaultCityId){
                 defaultCityIndex = j;
                 break;
             }
