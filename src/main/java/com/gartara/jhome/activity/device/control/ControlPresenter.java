@@ -46,6 +46,7 @@ public class ControlPresenter implements MqttReceivedCallback {
     private String productKey;
     private String deviceId;
     XJCallback<String> xjCallback;
+    private volatile XJCallback<String> cmdCallback;
     private BaseDialog mDialog;
 
     public static ControlPresenter from(FragmentActivity activity, DeviceWebData.DeviceData deviceData, Device device, XJCallback<String> xjCallback) {
@@ -149,6 +150,7 @@ public class ControlPresenter implements MqttReceivedCallback {
         // them.
         JsonWalker walker = JsonWalker.from(params);
         final String type = walker.getString("type");
+        hideToast();
         if ("loading".equals(type)) {
             mDialog = (new WaitDialog.Builder(activityRef.get())
                     .setMessage(walker.getString("title", "")).
@@ -297,6 +299,7 @@ public class ControlPresenter implements MqttReceivedCallback {
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(params);
         String key = jsonObject.getString("key");
         String value = jsonObject.getString("value");
+        cmdCallback = xjCallback;
         // The command goes out before the timeout timer starts, so a very fast reply may set
         // isArrived before the first tick.
         iotKitCommand.sendCommand(key, value, null);
@@ -350,14 +353,15 @@ public class ControlPresenter implements MqttReceivedCallback {
             // 设置反馈
             com.alibaba.fastjson.JSONObject params = msgJSONObject.getJSONObject("params");
             UserDeviceViewModel userDeviceViewModel = UserDeviceViewModel.getInstance();
-            // A set_reply answers the callback given at construction, not the one passed to
-            // sendDeviceCmd.
+            // A set_reply answers the callback passed to sendDeviceCmd, or the one given at
+            // construction when no command has been sent.
             if (method.equals("set_reply")) {
-                if (xjCallback != null) {
+                XJCallback<String> replyCallback = cmdCallback != null ? cmdCallback : xjCallback;
+                if (replyCallback != null) {
                     // This is written from the MQTT callback and read by the timer thread. The
                     // timer in sendDeviceCmd only stops on this flag or on its 15-tick limit.
                     isArrived = true;
-                    decorateOnUIThread(xjCallback).onSuccess(JsonBuilder.forObject().with("msgId", System.currentTimeMillis()).with("isSucceed", true).build());
+                    decorateOnUIThread(replyCallback).onSuccess(JsonBuilder.forObject().with("msgId", System.currentTimeMillis()).with("isSucceed", true).build());
                 }
                 userDeviceViewModel.setReplyLiveData.postValue(true);
             }
