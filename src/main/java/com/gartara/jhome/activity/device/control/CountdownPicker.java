@@ -76,6 +76,7 @@ public class CountdownPicker extends Picker{
             // to 0.
             h = list_h.indexOf(defH);
             m = list_m.get(h).indexOf(defM);
+            if (m < 0) h = m = 0;
         }catch (Exception e){
             h = m = 0;
         }
