@@ -78,8 +78,8 @@ public class DataTimePicker extends Picker {
 
     /**
      * Turns a bound string into a Date: "today" alone is now, "today+3" is now plus 3 × 86,400,000
-     * ms, and "today-2" is now minus two days. Any other text is read as seconds since the epoch,
-     * capped at 86400. Null, unparsable or other "today…" text leaves the current time.
+     * ms, and "today-2" is now minus two days. Any other text is read as seconds since the epoch.
+     * Null, unparsable or other "today…" text leaves the current time.
      */
     private static Date getDate(String param) {
         if (param == null) {
@@ -99,7 +99,7 @@ public class DataTimePicker extends Picker {
                     date.setTime(System.currentTimeMillis() - Integer.parseInt(num) * 24L * 60 * 60 * 1000);
                 }
             } else {
-                date.setTime(Math.min(86400, Long.parseLong(param)) * 1000);
+                date.setTime(Long.parseLong(param) * 1000);
             }
         } catch (Exception e) {
             e.printStackTrace();
