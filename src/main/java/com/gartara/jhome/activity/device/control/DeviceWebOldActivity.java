@@ -195,16 +195,17 @@ public class DeviceWebOldActivity extends AppCompatActivity {
             activity.runOnUiThread(() -> {
                 try {
                     JSONArray jsonArray = new JSONArray(json);
+                    activity.llNavButtons.removeAllViews();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         org.json.JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String image = jsonObject.getString("image");
-                        JSONArray size = jsonObject.getJSONArray("size");
+                        String image = jsonObject.optString("image");
                         View.OnClickListener click = view -> {
                             // "__hold" is sent as "true" on every tap, presumably so the page
                             // keeps the callback registered across repeated clicks.
                             callJsFunction(JSCallbackInvoke, JsonBuilder.forObject().with("callbackId", jsonObject.optString("callbackId")).with("__hold", "true").build());
                         };
                         if (!TextUtils.isEmpty(image)) {
+                            JSONArray size = jsonObject.getJSONArray("size");
                             ImageView ivRight = new ImageView(activity);
                             // Images outside the device folder are never loaded. The button is
                             // still added with its size and click handler, but it has no picture.
@@ -572,9 +573,9 @@ public class DeviceWebOldActivity extends AppCompatActivity {
 
         tvTitle.setText(// 标题
                 TextUtils.isEmpty(pageSetting.getNavigationBarTitle()) ? tvTitle.getText() : pageSetting.getNavigationBarTitle());
-        // The navigation bar tint is read from the dark section, while the pre-load colour and the
-        // bar style come from the light section.
-        int navbarColor = PageSetting.parseColor(pageSetting.getDark().getNavigationBarTint(), BarUtils.getNavBarColor(this));
+        // The navigation bar tint, the pre-load colour and the bar style all come from the light
+        // section.
+        int navbarColor = PageSetting.parseColor(pageSetting.getLight().getNavigationBarTint(), BarUtils.getNavBarColor(this));
         topBarLayout.setBackgroundColor(navbarColor);
         BarUtils.setStatusBarColor(this, navbarColor, false);
 
