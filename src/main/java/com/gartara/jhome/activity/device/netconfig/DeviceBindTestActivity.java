@@ -91,8 +91,8 @@ public class DeviceBindTestActivity extends AppCompatActivity implements View.On
     TextView tvBindSuccess;
     ConstraintLayout clRoot;
     /**
-     * Static, so a delayRun posted here outlives this activity; isDestroy is what keeps it from
-     * acting on a destroyed screen.
+     * Static, so a delayRun posted here would outlive this activity; onDestroy removes it and
+     * sets isDestroy.
      */
     public static Handler handler = new Handler();
     private BleDevice bleDevice;
@@ -268,11 +268,8 @@ public class DeviceBindTestActivity extends AppCompatActivity implements View.On
                     // SSID, password and random in a single write.
                     byte[] bytesSend = BleMessage.setData("85", payLoadBeans);
 
-                    // The write happens only if isClickable allows it within 1000 ms; when it
-                    // refuses, the credentials are not sent and only delayRun reports the failure.
-                    if (ViewUtil.isClickable(1000)) {
-                        write(bleDevice, false, bytesSend);
-                    }
+                    // The credentials are written as soon as the bleKey result arrives.
+                    write(bleDevice, false, bytesSend);
 
 
                 } else {
@@ -463,8 +460,8 @@ public class DeviceBindTestActivity extends AppCompatActivity implements View.On
                         public void run() {
                             byte[] bytes = BleMessage.setRandom("86", BleDevice.strTo16(AppPreferencesHelper.getInstance().getRandom()));
                             BleLog.d("setRandom" + bytes);
-                            // Subject to the same 1000 ms isClickable throttle as the credential
-                            // write; if it refuses, no random is sent and auth never starts.
+                            // Subject to a 1000 ms isClickable throttle; if it refuses, no random
+                            // is sent and auth never starts.
                             if (ViewUtil.isClickable(1000)) {
                                 write(bleDevice, false, bytes);
                             }
@@ -647,6 +644,7 @@ public class DeviceBindTestActivity extends AppCompatActivity implements View.On
         // Set before teardown so a delayRun still pending on the static handler sees it and does
         // nothing.
         isDestroy = true;
+        handler.removeCallbacks(delayRun);
         super.onDestroy();
         XJBle.getInstance().cancelScan();
         XJBle.getInstance().disconnectAllDevice();
