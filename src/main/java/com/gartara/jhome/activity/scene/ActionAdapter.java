@@ -6,6 +6,7 @@
  */
 package com.gartara.jhome.activity.scene;
 
+import android.content.res.ColorStateList;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,6 +59,10 @@ public class ActionAdapter extends BaseQuickAdapter<AutoTest.ActionListBean, Bas
             EasySwipeMenuLayout easySwipeMenuLayout = holder.getView(R.id.es);
             easySwipeMenuLayout.resetStatus();
         }
+        if (tvDeviceAction.getTag(R.id.tvDeviceAction) == null) {
+            tvDeviceAction.setTag(R.id.tvDeviceAction, tvDeviceAction.getTextColors());
+        }
+        tvDeviceAction.setTextColor((ColorStateList) tvDeviceAction.getTag(R.id.tvDeviceAction));
         tvDeviceAction.setText(item.actionContext());
         if (item.getStatus() != null) {
             // A null status skips this check and keeps the actionContext text. Only -1 overrides
