@@ -95,6 +95,8 @@ public class DeviceAttrActivity extends BaseActivity {
         if (bundle.getSerializable("sceneIcon") != null) {
             sceneIcon = bundle.getString("sceneIcon");
         }
+        isAdd = !bundle.containsKey(ACTION_INFO);
+        checkPosition = bundle.getInt("checkPosition", checkPosition);
         if (isAdd) {
             device = (SceneDeviceBean.ContentBean) bundle.getSerializable(DEVICE_INFO);
             setTitle(device.getLocaleDeviceName(this));
@@ -122,6 +124,7 @@ public class DeviceAttrActivity extends BaseActivity {
         checkPosition = position;
         Intent intent = new Intent(activity, DeviceAttrActivity.class);
         intent.putExtra(ACTION_INFO, actionListBean);
+        intent.putExtra("checkPosition", position);
         intent.putExtra("scene", scene);
         intent.putExtra("sceneIcon", sceneIcon);
         activity.startActivity(intent);
