@@ -5,6 +5,7 @@
  */
 package com.gartara.jhome.adpter;
 
+import android.content.res.ColorStateList;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,6 +61,10 @@ public class ActionAdapter extends BaseQuickAdapter<SceneEntity.ActionListBean, 
             easySwipeMenuLayout.resetStatus();
         }
         tvAction.setText(item.actionContext(getContext()));
+        if (tvAction.getTag(R.id.tvDeviceAction) == null) {
+            tvAction.setTag(R.id.tvDeviceAction, tvAction.getTextColors());
+        }
+        tvAction.setTextColor((ColorStateList) tvAction.getTag(R.id.tvDeviceAction));
         // The null check comes first because unboxing a null status would throw. Status -1
         // overwrites the action text set just above.
         if (item.getStatus() != null && item.getStatus() == -1) {
