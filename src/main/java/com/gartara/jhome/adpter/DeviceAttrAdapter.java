@@ -5,6 +5,7 @@
  */
 package com.gartara.jhome.adpter;
 
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -34,6 +35,12 @@ public class DeviceAttrAdapter extends BaseQuickAdapter<SceneAttrBean.ContentBea
 
         TextView tvName=holder.getView(R.id.tvName);
         tvName.setText(item.getLocaleAutoName(getContext()));
+        ColorStateList defaultColors = (ColorStateList) tvName.getTag(R.id.tvName);
+        if (defaultColors == null) {
+            defaultColors = tvName.getTextColors();
+            tvName.setTag(R.id.tvName, defaultColors);
+        }
+        tvName.setTextColor(defaultColors);
         // Reads static state from DeviceAttrActivity: action is consulted only when isCheck is
         // set, and its attribute id is unboxed with intValue. Item id 5 against attribute id 5
         // turns that row's name primary.
