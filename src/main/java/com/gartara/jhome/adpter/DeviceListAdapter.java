@@ -70,6 +70,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<Device, BaseViewHolder> 
                 checkImage.setImageTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.colorPrimary)));
             }else {
                 checkImage.setImageResource(R.drawable.ic_unchecked);
+                checkImage.setImageTintList(null);
             }
         }else {
             checkImage.setVisibility(View.GONE);
