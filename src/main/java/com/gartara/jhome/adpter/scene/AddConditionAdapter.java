@@ -53,6 +53,12 @@ public class AddConditionAdapter extends BaseQuickAdapter<SceneEntity.ConditionL
         TextView tvDeviceAction = holder.getView(R.id.tvDeviceAction);
         TextView tvStatus = holder.getView(R.id.tvStatus);
         ImageView ivDeviceIcon = holder.getView(R.id.ivDeviceIcon);
+        ColorStateList defaultActionColors = (ColorStateList) tvDeviceAction.getTag(R.id.tvDeviceAction);
+        if (defaultActionColors == null) {
+            defaultActionColors = tvDeviceAction.getTextColors();
+            tvDeviceAction.setTag(R.id.tvDeviceAction, defaultActionColors);
+        }
+        tvDeviceAction.setTextColor(defaultActionColors);
         if (item.isDelete()) {
             EasySwipeMenuLayout content = holder.getView(R.id.es);
             content.resetStatus();
@@ -107,6 +113,7 @@ public class AddConditionAdapter extends BaseQuickAdapter<SceneEntity.ConditionL
         } else if (item.getDeviceAttributeCondition() != null) {
             tvStatus.setVisibility(View.VISIBLE);
             tvDeviceName.setText(item.getDeviceAttributeCondition().getLocaleDeviceName(getContext()));
+            ivDeviceIcon.setImageTintList(null);
             ImageLoader.loadImage(getContext(), item.getDeviceAttributeCondition().getProductIcon(), ivDeviceIcon);
             tvDeviceAction.setText(item.getDeviceAttributeCondition().conditionContext(getContext()));
             if (item.getDeviceAttributeCondition().getStatus() != null && item.getDeviceAttributeCondition().getStatus() == -1) {
