@@ -44,6 +44,7 @@ public class AddTriggerAdapter extends BaseQuickAdapter<SceneEntity.TriggerListB
     }
 
     private AttributeValue attributeValue;
+    private ColorStateList defaultActionColor;
     List<AutoDay> dayList = new ArrayList<>();
     List<Integer> weekList = new ArrayList<>();
 
@@ -51,6 +52,10 @@ public class AddTriggerAdapter extends BaseQuickAdapter<SceneEntity.TriggerListB
     protected void convert(@NonNull BaseViewHolder holder, SceneEntity.TriggerListBean item) {
         TextView tvDeviceName = holder.getView(R.id.tvDeviceName);
         TextView tvDeviceAction = holder.getView(R.id.tvDeviceAction);
+        if (defaultActionColor == null) {
+            defaultActionColor = tvDeviceAction.getTextColors();
+        }
+        tvDeviceAction.setTextColor(defaultActionColor);
         TextView tvStatus = holder.getView(R.id.tvStatus);
         ImageView ivDeviceIcon = holder.getView(R.id.ivDeviceIcon);
         if (item.isDelete()) {
@@ -104,6 +109,7 @@ public class AddTriggerAdapter extends BaseQuickAdapter<SceneEntity.TriggerListB
         } else if (item.getDeviceAttributeCondition() != null) {
             tvStatus.setVisibility(View.VISIBLE);
             tvDeviceName.setText(item.getDeviceAttributeCondition().getLocaleDeviceName(getContext()));
+            ivDeviceIcon.setImageTintList(null);
             ImageLoader.loadImage(getContext(), item.getDeviceAttributeCondition().getProductIcon(), ivDeviceIcon);
             tvDeviceAction.setText(item.getDeviceAttributeCondition().triggerContext(getContext()));
             if (item.getDeviceAttributeCondition().getStatus() != null && item.getDeviceAttributeCondition().getStatus() == -1) {
