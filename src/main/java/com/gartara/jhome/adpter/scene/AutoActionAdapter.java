@@ -1,5 +1,6 @@
 package com.gartara.jhome.adpter.scene;
 
+import android.content.res.ColorStateList;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,10 +54,15 @@ public class AutoActionAdapter extends BaseQuickAdapter<SceneEntity.ActionListBe
 
 
         tvDeviceAction.setText(item.actionContext(getContext()));
+        if (tvDeviceAction.getTag(R.id.tvDeviceAction) == null) {
+            tvDeviceAction.setTag(R.id.tvDeviceAction, tvDeviceAction.getTextColors());
+        }
 
         if (item.getStatus() != null && item.getStatus()== -1){   //删除设备
             tvDeviceAction.setText(getContext().getResources().getString(R.string.device_delete_tip));
             tvDeviceAction.setTextColor(ContextCompat.getColor(getContext(),R.color.red));
+        } else {
+            tvDeviceAction.setTextColor((ColorStateList) tvDeviceAction.getTag(R.id.tvDeviceAction));
         }
 
         ImageLoader.loadImage(getContext(), item.getProductIcon(), ivDeviceIcon);
