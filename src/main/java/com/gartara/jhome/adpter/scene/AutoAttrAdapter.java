@@ -1,5 +1,6 @@
 package com.gartara.jhome.adpter.scene;
 
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
@@ -46,6 +47,10 @@ public class AutoAttrAdapter extends BaseQuickAdapter<SceneAttrBean.ContentBean,
 
         TextView tvName = holder.getView(R.id.tvName);
         tvName.setText(item.getLocaleAutoName(getContext()));
+        if (!(tvName.getTag(R.id.tvName) instanceof ColorStateList)) {
+            tvName.setTag(R.id.tvName, tvName.getTextColors());
+        }
+        tvName.setTextColor((ColorStateList) tvName.getTag(R.id.tvName));
         //1触发 2条件 其他任务（执行）
         if (AutoAttrActivity.autoType == 1) {
             if (AutoAttrActivity.isCheck && item.getId() == AutoAttrActivity.trigger.getDeviceAttributeCondition().getSceneAttributeId()) {
