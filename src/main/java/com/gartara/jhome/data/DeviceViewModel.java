@@ -59,6 +59,9 @@ public class DeviceViewModel extends BaseViewModel {
                 .subscribeWith(new CommonObserver<CategoryResultBean>() {
                     @Override
                     public void onXJError(ErrorModel errorModel) {
+                        if (errorModel != null)
+                            ToastUtils.showShort(errorModel.getMsg());
+                        mStatusLiveData.setValue(false);
                     }
                     @Override
                     public void onNext(CategoryResultBean categoryResultBean) {
