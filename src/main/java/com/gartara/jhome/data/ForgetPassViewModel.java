@@ -108,7 +108,7 @@ public class ForgetPassViewModel extends BaseViewModel {
                 .subscribeWith(new CommonObserver<Boolean>() {
                     @Override
                     public void onXJError(ErrorModel errorModel) {
-
+                        codeStatusLiveData.setValue(false);
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class ForgetPassViewModel extends BaseViewModel {
                 .subscribeWith(new CommonObserver<Boolean>() {
                     @Override
                     public void onXJError(ErrorModel errorModel) {
-
+                        codeStatusLiveData.setValue(false);
                     }
 
                     @Override
