@@ -154,7 +154,7 @@ public class RegisterNewModel extends BaseViewModel{
                 .subscribeWith(new CommonObserver<Boolean>() {
                     @Override
                     public void onXJError(ErrorModel errorModel) {
-
+                        codeStatusLiveData.setValue(false);
                     }
 
                     @Override
