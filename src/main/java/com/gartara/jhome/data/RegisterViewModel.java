@@ -20,8 +20,8 @@ import com.lormerel.rxcommhttp.http.XJRetrofitComHelp;
 public class RegisterViewModel extends BaseViewModel {
 
     /**
-     * Receives false when the local check fails, and the server's Boolean on a response; network
-     * errors post nothing.
+     * Receives false when the local check fails or the request errors, and the server's Boolean
+     * on a response.
      */
     private MutableLiveData<Boolean> mregisterStatusLiveData = new MutableLiveData<>();
 
@@ -65,6 +65,7 @@ public class RegisterViewModel extends BaseViewModel {
                 .subscribeWith(new CommonObserver<Boolean>() {
                     @Override
                     public void onXJError(ErrorModel errorModel) {
+                        mregisterStatusLiveData.setValue(false);
                     }
 
                     @Override
