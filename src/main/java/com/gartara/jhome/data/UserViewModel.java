@@ -110,6 +110,7 @@ public class UserViewModel extends BaseViewModel {
 
 
     public LiveData<String> uploadImage(String imagePath) {
+        new Thread(() -> {
         String imageUrl = null;
         try {
 
@@ -136,13 +137,15 @@ public class UserViewModel extends BaseViewModel {
             e.printStackTrace();
         }
         if (imageUrl != null) {
-            uploadPhoneUrl.setValue(imageUrl);
+            uploadPhoneUrl.postValue(imageUrl);
         }
+        }).start();
 
         return uploadPhoneUrl;
     }
 
     public LiveData<String> uploadImage1(String imagePath) {
+        new Thread(() -> {
         String imageUrl = null;
         try {
             String url = "http://admin.vendor-cloud.example/fileserv/api/upload";
@@ -176,8 +179,9 @@ public class UserViewModel extends BaseViewModel {
             e.printStackTrace();
         }
         if (imageUrl != null) {
-            uploadPhoneUrl.setValue(imageUrl);
+            uploadPhoneUrl.postValue(imageUrl);
         }
+        }).start();
 
         return uploadPhoneUrl;
     }
@@ -216,6 +220,7 @@ public class UserViewModel extends BaseViewModel {
 
                     @Override
                     public void onXJError(ErrorModel errorModel) {
+                        mUpdateInfoStatusLiveData.setValue(false);
                     }
                 }));
     }
@@ -290,14 +295,14 @@ public class UserViewModel extends BaseViewModel {
                 .subscribeWith(new CommonObserver<ResVersion>() {
                     @Override
                     public void onXJError(ErrorModel errorModel) {
-                        mInfoStatusLiveData.setValue(false);
+                        mVersionStatusLiveData.setValue(false);
                     }
 
                     @Override
                     public void onNext(ResVersion resVersion) {
                         if (resVersion != null) {
                             sVersionLiveData.setValue(resVersion);
-                            mInfoStatusLiveData.setValue(true);
+                            mVersionStatusLiveData.setValue(true);
                         }
                     }
                 }));
