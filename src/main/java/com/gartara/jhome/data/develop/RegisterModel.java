@@ -108,6 +108,8 @@ public class RegisterModel extends BaseNewViewModel {
                 }else {
                     resetPwd(account, password, vCode,areaCode);
                 }
+            }else {
+                getErrorMsgLiveData().setValue(new ErrorBean(getContext().getString(R.string.email_err)));
             }
         }
     }
