@@ -97,6 +97,7 @@ public class AutoListAdapter extends BaseQuickAdapter<AutoListEntity.ContentBean
         adapter.setList(iconList);
     recyclerView.setAdapter(adapter);
 
+       swTitle.setOnCheckedChangeListener(null);
        if(contentBean.getAutoSwitch()==1){
           swTitle.setChecked(true);
           cardView_.setBackgroundColor(getContext().getResources().getColor(R.color.icon_bg));
