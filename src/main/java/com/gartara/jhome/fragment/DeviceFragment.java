@@ -197,6 +197,7 @@ public class DeviceFragment extends BaseNewFragment implements View.OnClickListe
                         DeviceWebActivity.start(getActivity(), device, finished);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showLong(dialog.getContext().getString(R.string.get_resource_fail));
                     }
                 } else {
                     ToastUtils.showShort(getString(R.string.compare_md5_fail));
@@ -211,7 +212,7 @@ public class DeviceFragment extends BaseNewFragment implements View.OnClickListe
             @Override
             public void onFailed() {
                 dialog.dismiss();
-                ToastUtils.showLong(getString(R.string.get_resource_fail));
+                ToastUtils.showLong(dialog.getContext().getString(R.string.get_resource_fail));
             }
         });
         if (!Constant.is_develop) {
