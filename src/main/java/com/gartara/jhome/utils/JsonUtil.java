@@ -42,10 +42,10 @@ public class JsonUtil {
      * A missing file returns null. Gson parse errors are not caught and reach the caller.
      */
     public static <T> T fromJson(File file, Class<T> clazz) {
-        try {
-            T t = INSTANCE.fromJson(new FileReader(file), clazz);
+        try (FileReader reader = new FileReader(file)) {
+            T t = INSTANCE.fromJson(reader, clazz);
             return t;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -55,8 +55,8 @@ public class JsonUtil {
      * Builds a fresh Gson each time. Any exception, including malformed JSON, returns null.
      */
     public static <T> T fromJsonFile(String file, Class<T> clazz) {
-        try {
-            T t = new Gson().fromJson(new FileReader(file), clazz);
+        try (FileReader reader = new FileReader(file)) {
+            T t = new Gson().fromJson(reader, clazz);
             return t;
         } catch (Exception e) {
             // unreadable or invalid file yields null
@@ -73,10 +73,11 @@ public class JsonUtil {
         StringBuilder builder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -90,8 +91,7 @@ public class JsonUtil {
     public static String getLocalJson(String fileName) {
 
         StringBuilder builder = new StringBuilder();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 builder.append(line);
@@ -115,8 +115,7 @@ public class JsonUtil {
         JSONObject json = new JSONObject();
         if (FileUtil.exist(path)) {
             StringBuilder sb = new StringBuilder();
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     // A line separator goes before every line, including the first. That
@@ -126,6 +125,9 @@ public class JsonUtil {
                 reader.close();
                 jsonStr = sb.toString();
                 json = JSONObject.parseObject(jsonStr);
+                if (json == null) {
+                    json = new JSONObject();
+                }
             } catch (Exception ex) {
                 // After a failure json stays empty, so the result is "{}".
                 LogUtil.e("json文件转换json对象异常", ex);
