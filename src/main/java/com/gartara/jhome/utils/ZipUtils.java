@@ -3,6 +3,7 @@ package com.gartara.jhome.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -19,8 +20,13 @@ public class ZipUtils {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFileString))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String basePath = new File(outPathString).getCanonicalPath();
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(outPathString, entry.getName());
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(basePath) && !filePath.startsWith(basePath + File.separator)) {
+                    throw new IOException("Zip entry is outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
