@@ -454,9 +454,10 @@ public class AppUtils {
 
     public static String getAssetContent(Context context, String AssetFilName) {
         String Result = "";
+        InputStream stream = null;
 
         try {
-            InputStream stream = context.getAssets().open(AssetFilName);
+            stream = context.getAssets().open(AssetFilName);
             // The buffer is sized from available() and filled with a single read. The bytes are
             // decoded as UTF-8 and trimmed. On an IOException the result stays "".
             int size = stream.available();
@@ -466,6 +467,14 @@ public class AppUtils {
             Result = Result.trim();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return Result;
