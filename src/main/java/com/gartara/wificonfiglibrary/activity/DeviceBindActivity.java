@@ -311,7 +311,9 @@ public class DeviceBindActivity extends BaseActivity implements View.OnClickList
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                RxHttpImpl.getInstance().go2MainActivity(DeviceBindActivity.this);
+                                if (!DeviceBindActivity.this.isFinishing() && !DeviceBindActivity.this.isDestroyed()) {
+                                    RxHttpImpl.getInstance().go2MainActivity(DeviceBindActivity.this);
+                                }
                             }
                         }, 1500);
                     }
@@ -320,6 +322,12 @@ public class DeviceBindActivity extends BaseActivity implements View.OnClickList
                     public void onError(String errorCode, String errorMsg) {
                         // errorCode and errorMsg are not shown. The dialog title is always the
                         // generic bind-failed string.
+                        if (DeviceBindActivity.this.isFinishing() || DeviceBindActivity.this.isDestroyed()) {
+                            return;
+                        }
+                        progressUpdater.accept(5);
+                        DeviceBindActivity.this.tvBindSuccess.setTextColor(DeviceBindActivity.this.getResources().getColor(R.color.colorPrimary));
+                        DeviceBindActivity.this.tvBindSuccess.setText(R.string.device_bind_failed);
                         DeviceBindActivity.this.showFailDialog(DeviceBindActivity.this.getString(R.string.device_bind_failed));
                     }
                 });
