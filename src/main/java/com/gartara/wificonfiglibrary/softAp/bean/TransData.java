@@ -94,7 +94,7 @@ public class TransData {
             System.arraycopy(data, 6, encodedData, 0, encodedData.length);
             transData.setEncodedData(encodedData);
             return transData;
-        } catch (IndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException | NegativeArraySizeException e) {
             throw new IllegalArgumentException(e);
         }
     }
