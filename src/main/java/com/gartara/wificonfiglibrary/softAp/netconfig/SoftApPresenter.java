@@ -198,9 +198,9 @@ public class SoftApPresenter extends NetConfigPresenter {
 
                             // encrypt net info with session key and send
                             byte[] plain = ArrayUtils.concatBytes(
-                                            new byte[] {(byte) getWifiSetupInfo().getSsid().length()},
-                                            new byte[] {(byte) getWifiSetupInfo().getPassword().length()},
-                                            new byte[] {(byte) AppPreferencesHelper.getInstance().getDeviceToken().length()},
+                                            new byte[] {(byte) getWifiSetupInfo().getSsid().getBytes().length},
+                                            new byte[] {(byte) getWifiSetupInfo().getPassword().getBytes().length},
+                                            new byte[] {(byte) AppPreferencesHelper.getInstance().getDeviceToken().getBytes().length},
                                             getWifiSetupInfo().getSsid().getBytes(),
                                             getWifiSetupInfo().getPassword().getBytes(),
                                             AppPreferencesHelper.getInstance().getDeviceToken().getBytes());
