@@ -22,9 +22,9 @@ public class EmitterPublisher<T> implements Flow.Publisher<T> {
         try {
             source.accept(emitter);
         } catch (Exception e) {
-            // An exception escaping the source goes straight to the subscriber even after cancel
-            // or onComplete.
-            subscriber.onError(e);
+            // An exception escaping the source goes through the emitter, so it is dropped after
+            // cancel or onComplete.
+            emitter.onError(e);
         }
     }
 
