@@ -72,12 +72,20 @@ public class FlowStream<T> implements Flow.Publisher<T> {
         return new FlowStream<>(subscriber -> FlowStream.this.subscribe(new AdapterSubscriber<T>(subscriber) {
             @Override
             public void onNext(T t) {
-                // Inner publishers get a new adapter each time, so every inner onComplete
-                // completes the outer subscriber; with two items it completes twice.
+                // Inner publishers only forward items and errors; subscription and completion
+                // come from the outer stream alone.
                 mapper.apply(t).subscribe(new AdapterSubscriber<R>(subscriber) {
+                    @Override
+                    public void onSubscribe(Flow.Subscription s) {
+                    }
+
                     @Override
                     public void onNext(R item) {
                         subscriber.onNext(item);
+                    }
+
+                    @Override
+                    public void onComplete() {
                     }
                 });
             }
