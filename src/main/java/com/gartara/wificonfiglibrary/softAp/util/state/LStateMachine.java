@@ -135,7 +135,7 @@ public class LStateMachine {
     /**
      * Does not reset the pause flag; runs no exit listeners for the state being left.
      */
-    public void stop() {
+    public synchronized void stop() {
         currentState = null;
     }
 
