@@ -99,7 +99,7 @@ public class WiFiManager {
             ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context
                     .CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-            if (networkInfo.isConnected()) {
+            if (networkInfo != null && networkInfo.isConnected()) {
                 if (networkInfo.getExtraInfo() != null) {
                     ssid = networkInfo.getExtraInfo().replace("\"", "");
                 }
@@ -179,9 +179,10 @@ public class WiFiManager {
 
         isCanceled = true;
         mHostIP = "";
-        if (timer  != null){
-            timer.cancel();
-            timer = null;
+        Timer currentTimer = timer;
+        timer = null;
+        if (currentTimer  != null){
+            currentTimer.cancel();
         }
         if (mWifiConfig != null) {
             mWifiConfig.stopWifiConfig();
@@ -292,8 +293,8 @@ public class WiFiManager {
                         }
                         stopWifiSetup();
                         String code = object.getString("code");
-                        JSONObject data = object.getJSONObject("params");
                         if ("0".equals(code)) {
+                            JSONObject data = object.getJSONObject("params");
                             sendMessage(MSG_ADD_DEVICE_SUCCEED, data.getString("device_id"));
                         } else {
                             sendMessage(MSG_ADD_DEVICE_FAILED, code);
@@ -347,7 +348,6 @@ public class WiFiManager {
                 String msgId = object.getString("msg_id");
                 switch (msgType) {
                     case "app_notify":
-                        sendMessage(MSG_DEVICE_CONNECTED, "设备连网成功");
                         if (mHostIP.isEmpty() || !mHostIP.equals(ip)) {
                             mHostIP = ip;
                             sendMessage(MSG_DEVICE_CONNECTED, "设备连网成功");
@@ -357,8 +357,8 @@ public class WiFiManager {
                     case "add_device":
                         stopWifiSetup();
                         String resultCode = object.getString("result_code");
-                        JSONObject data = object.getJSONObject("data");
                         if ("0".equals(resultCode)) {
+                            JSONObject data = object.getJSONObject("data");
                             sendMessage(MSG_ADD_DEVICE_SUCCEED, data.getString("device_id"));
                         } else {
                             sendMessage(MSG_ADD_DEVICE_FAILED, resultCode);
@@ -407,13 +407,13 @@ public class WiFiManager {
                  * 创建一个Socket对象，用于接受UDP协议的数据，并设置相关参数
                  */
                 socket = new DatagramSocket(null);
+                mSockets.add(socket);
                 if (wifiSetupInfo.getVersion()>1) {
                     socket.bind(new InetSocketAddress(18091));
                 }else{
                     //开启UDP协议监听8888端口
                     socket.bind(new InetSocketAddress(8888));
                 }
-                mSockets.add(socket);
                 socket.setSoTimeout(mTimeout);
                 byte[] inBuff = new byte[1024];
                 DatagramPacket inPacket = new DatagramPacket(inBuff, inBuff.length);
