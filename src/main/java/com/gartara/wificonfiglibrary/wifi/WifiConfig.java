@@ -100,6 +100,7 @@ public class WifiConfig {
 
     public void stopWifiConfig() {
         SmartLinkUtil.stop();
+        FyLink.getInstance().stop();
         if(mEasyLink != null) {
             mEasyLink.stopEasyLink(easyLinkCallBack);
             Logger.d("stop easylink");
