@@ -25,7 +25,7 @@ public class WifiType {
                 // 取出 wifi名称
                 String SSID = mWifiInfo.getSSID();
                 // 取出 wifi频率
-                if (SSID.equals(mScanResult.SSID))
+                if (SSID.equals(mScanResult.SSID) || SSID.equals("\"" + mScanResult.SSID + "\""))
                     fre = mScanResult.frequency;
             }
         }
