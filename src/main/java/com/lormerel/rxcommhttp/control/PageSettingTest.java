@@ -54,8 +54,8 @@ public class PageSettingTest implements Serializable {
     }
 
     /**
-     * Only this nested type is Serializable here; PageBean, DefaultBean and the other beans are
-     * not, so Java-serializing a settings object whose maps or styles are filled would fail.
+     * Like PageBean, DefaultBean and the style beans they hold, this type is Serializable, so a
+     * settings object whose maps or styles are filled can be Java-serialized.
      */
     public static class Language implements Serializable {
         private String folder;
@@ -86,7 +86,7 @@ public class PageSettingTest implements Serializable {
     /**
      * One page's entry in the page map: its title and its light and dark style.
      */
-    public static class PageBean {
+    public static class PageBean implements Serializable {
         private String title;
         private StyleBean style;
 
@@ -111,7 +111,7 @@ public class PageSettingTest implements Serializable {
      * Fallback light and dark styles for the whole app; same shape as StyleBean, but a separate
      * type, so the two are not interchangeable.
      */
-    public static class DefaultBean {
+    public static class DefaultBean implements Serializable {
         private ContentBean light;
         private ContentBean dark;
 
@@ -136,7 +136,7 @@ public class PageSettingTest implements Serializable {
     /**
      * Per-page light and dark styles; either side may be null when absent from the JSON.
      */
-    public static class StyleBean {
+    public static class StyleBean implements Serializable {
         private ContentBean light;
         private ContentBean dark;
 
@@ -161,7 +161,7 @@ public class PageSettingTest implements Serializable {
     /**
      * Colours here stay as strings, so malformed values only show up when they reach parseColor.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private String statusBarStyle;
         /**
