@@ -30,16 +30,20 @@ public abstract class CommonObserver<T> extends ResourceObserver<T> {
             ErrorUtil.showError(e);
             onXJError(new ErrorModel());
         } else if (e instanceof HttpException) {
+            ErrorModel errorModel = null;
             try {
                 // Reads the error body once; if the response has no body, or JSON parsing fails,
-                // the catch runs and neither onXJError nor the toast happens.
+                // an empty ErrorModel is passed to onXJError instead.
                 String errBody = ((HttpException) e).response().errorBody().string();
-                ErrorModel errorModel=GsonUtils.fromJson(errBody,ErrorModel.class);
-                onXJError(errorModel);
-                ToastUtils.showShort(R.string.service_error);
+                errorModel=GsonUtils.fromJson(errBody,ErrorModel.class);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            if (errorModel == null) {
+                errorModel = new ErrorModel();
+            }
+            onXJError(errorModel);
+            ToastUtils.showShort(R.string.service_error);
         } else {
             // Any other throwable, such as a network or parse error, gets an empty model and the
             // generic service message.
