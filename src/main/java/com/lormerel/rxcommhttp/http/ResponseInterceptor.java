@@ -80,13 +80,14 @@ public class ResponseInterceptor implements Interceptor {
                     }
                 }
 
-                // Read the token again after any refresh; refresh may have saved null, and then
-                // the 401 is returned as is.
+                // Read the token again after any refresh; if it is empty, the 401 is returned
+                // as is.
                 currentToken = RequestToken.getToken();
                 if (!TextUtils.isEmpty(currentToken)) {
                     setAuthHeader(builder, currentToken);
                     // The retry reuses the builder, so only the Authorization header changes; the
-                    // first response body is left unclosed.
+                    // first response is closed before it.
+                    response.close();
                     Response retryResponse = chain.proceed(builder.build());
 
                     return retryResponse;
@@ -132,9 +133,10 @@ public class ResponseInterceptor implements Interceptor {
                 .execute();
         BaseModel<ResAuthTokenNew> body = execute.body();
         ResAuthTokenNew result = body != null ? body.getResult() : null;
-        // The token is always overwritten, with null when the body or result is missing, so a
-        // failed refresh clears it.
-        RequestToken.saveToken(result != null ? result.getToken() : null);
+        // The token is only overwritten when a result is present, so a failed refresh keeps it.
+        if (result != null) {
+            RequestToken.saveToken(result.getToken());
+        }
         return execute.code();
     }
 
