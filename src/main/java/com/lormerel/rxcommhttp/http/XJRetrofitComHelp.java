@@ -19,6 +19,7 @@ public class XJRetrofitComHelp {
      */
     private ConnectionPool mConnectionPool = new ConnectionPool(1, 1, TimeUnit.MINUTES);
     private XJApis mXJApis;
+    private OkHttpClient mOkHttpClient;
 
     private XJRetrofitComHelp(String baseUrl) {
         //设置超时
@@ -34,10 +35,11 @@ public class XJRetrofitComHelp {
         // retry.
         builder.retryOnConnectionFailure(true); //错误重连
         builder.connectionPool(mConnectionPool);
+        mOkHttpClient = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(builder.build())
+                .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -51,7 +53,8 @@ public class XJRetrofitComHelp {
 
 
     public void cancelAll() {
-        // Only evicts idle pooled connections; calls already in flight are not cancelled.
+        // Cancels queued and running calls, then evicts idle pooled connections.
+        mOkHttpClient.dispatcher().cancelAll();
         mConnectionPool.evictAll();
     }
 
