@@ -73,6 +73,11 @@ public class XJBle {
     private BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder().build();
     private BleDevice connectedDevice;
     private BluetoothGatt gatt;
+    /**
+     * The connection listener of the newest connect; listeners of earlier connects stay registered
+     * until XJBleManager.destroy clears them, but no longer report.
+     */
+    private IBleConnectionCallback stateListener;
 
     public static XJBle getInstance() {
         return INSTANCE;
@@ -154,7 +159,7 @@ public class XJBle {
     }
 
     private BleConnectCallback link(BleGattCallback callback) {
-        XJBleManager.getInstance().addConnectionStateChangeListener(new IBleConnectionCallback() {
+        stateListener = new IBleConnectionCallback() {
             @Override
             public void onConnected(BleDevice device, BluetoothGatt g, int status) {
                 gatt = g;
@@ -162,10 +167,14 @@ public class XJBle {
 
             @Override
             public void onDisConnected(boolean isActiveDisconnect, BleDevice device, BluetoothGatt g, int status) {
+                if (stateListener != this) {
+                    return;
+                }
                 connectedDevice = null;
                 callback.onDisConnected(isActiveDisconnect, device, g, status);
             }
-        });
+        };
+        XJBleManager.getInstance().addConnectionStateChangeListener(stateListener);
         return new BleConnectCallback() {
             @Override
             public void onDeviceScanned(BleDevice device) {
