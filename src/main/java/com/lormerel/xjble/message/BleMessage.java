@@ -149,11 +149,11 @@ public class BleMessage {
             byte[] errData = new byte[0];
 
             // A first frame longer than one byte counts as success with errCode "0". Otherwise its
-            // single byte is the error code. An empty data array would throw on [0].
+            // single byte is the error code. An empty data array leaves errCode unset.
             if (bleMessageArrayList.get(0).getData().length > 1) {
                 bleMessageArrayList.get(0).setErrCode("0");
                 errData = bleMessageArrayList.get(0).getData();
-            } else {
+            } else if (bleMessageArrayList.get(0).getData().length > 0) {
                 bleMessageArrayList.get(0).setErrCode(String.valueOf(bleMessageArrayList.get(0).getData()[0]));
             }
             // The list is known to be non-empty here, so this always holds and the errData set
@@ -274,7 +274,7 @@ public class BleMessage {
                 int begin = 2;
                 String valueH = ByteUtils.toHexString(ByteUtils.copyFrom(dataArray, i + begin, len - begin));
                 if (valueH != null) {
-                    payLoadBeanItem = new PayLoadBean<>(attrType, String.valueOf(dataArray[i + 1]), Integer.parseInt(valueH, 16));
+                    payLoadBeanItem = new PayLoadBean<>(attrType, String.valueOf(dataArray[i + 1]), (int) Long.parseLong(valueH, 16));
                 }
                 //Bool类型,Int类型,UInt类型,type+attrId+value
             } else if ((attrType >= BleDataType.BLE_DATA_TYPE_BOOL) && (attrType <= BleDataType.BLE_DATA_TYPE_UINT64) ||
@@ -469,9 +469,11 @@ public class BleMessage {
                     String value = param.getValue().toString();
                     content = content + string2x(param.getTypeId()) + param.getAttrId() + value;
                 } else if (param.getTypeId() == BleDataType.BLE_DATA_TYPE_FLOAT32 || param.getTypeId() == BleDataType.BLE_DATA_TYPE_FLOAT64) {
-                    // Float.toHexString gives text like "0x1.8p1", not raw bytes, so this segment
-                    // is not plain hex.
-                    String float2Hex = Float.toHexString((float) param.getValue());
+                    // The value is written as its raw IEEE 754 bits in big-endian hex: 4 bytes for
+                    // FLOAT32 and 8 bytes for FLOAT64.
+                    String float2Hex = param.getTypeId() == BleDataType.BLE_DATA_TYPE_FLOAT64
+                            ? String.format("%016x", Double.doubleToLongBits((float) param.getValue()))
+                            : String.format("%08x", Float.floatToIntBits((float) param.getValue()));
                     content = content + string2x(param.getTypeId()) + param.getAttrId() + float2Hex;
                 } else if (param.getTypeId() == BleDataType.BLE_DATA_TYPE_UINT32) {
                     String value = ByteUtils.intToHex((int) (param.getValue()), 8);
@@ -479,13 +481,14 @@ public class BleMessage {
                     // example, "0a" stays "0a".
                     content = content + string2x(param.getTypeId()) + string2x(Integer.parseInt(param.getAttrId(), 16)) + value.toLowerCase();
                 } else if (param.getTypeId() == BleDataType.BLE_DATA_TYPE_UINT16 || param.getTypeId() == BleDataType.BLE_DATA_TYPE_FLOAT_TWO_INT16) {
-                    String value = intToHex((int) (param.getValue()), 4);
+                    String value = intToHex((int) (param.getValue()) & 0xffff, 4);
                     content = content + string2x(param.getTypeId()) + string2x(Integer.parseInt(param.getAttrId(), 16)) + value;
                 } else {
-                    // The fallback keeps only the low byte of the value, so Int16 and larger
-                    // values are cut down.
-                    String value = Integer.toHexString((int) param.getValue());
-                    content = content + string2x(param.getTypeId()) + string2x(Integer.parseInt(param.getAttrId(), 16)) + string2x(Integer.parseInt(value, 16));
+                    // The fallback writes the value in big-endian two's complement, using the
+                    // value width of its type.
+                    int width = Math.max(1, getLength(new byte[]{(byte) param.getTypeId()}, 0) - 2);
+                    String value = String.format("%016x", (long) (int) param.getValue());
+                    content = content + string2x(param.getTypeId()) + string2x(Integer.parseInt(param.getAttrId(), 16)) + value.substring(16 - width * 2);
                 }
             }
         }

@@ -26,7 +26,7 @@ import cc.lormerel.lib.ble.exception.BleException;
 
 /**
  * The library's frames: a set command's bytes, and a device without authentication answering the
- * snapshot request (0x84) with all its attributes.
+ * snapshot request (0x84) with all its attributes, a two-byte one (Int16) among them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,7 +37,7 @@ public class BleFrameTest {
         assertArrayEquals(new byte[]{(byte) 0x81, 0, 3, 0, 1, 1}, PayLoadUtils.setData((byte) 0, (byte) 1, (byte) 1));
 
         Application app = RuntimeEnvironment.getApplication();
-        new BleDeviceStub("A4:C1:38:00:00:01", "tm", 77, "fan-1", false, "s").attr(0, 1, 0).attr(2, 5, 30).install(app);
+        new BleDeviceStub("A4:C1:38:00:00:01", "tm", 77, "fan-1", false, "s").attr(0, 1, 0).attr(2, 5, 30).attr(3, 6, 300).install(app);
         XJBleManager ble = XJBleManager.getInstance();
         ble.init(app);
         List<String> events = new ArrayList<>();
@@ -55,7 +55,7 @@ public class BleFrameTest {
         BleConnect.getInstance().write(new byte[]{(byte) 0x84}, (byte) 0, null);
         idle();
 
-        assertEquals(List.of("found tm 77 fan-1", "connected", "no auth needed", "-124 [1=0, 5=30]"), events);
+        assertEquals(List.of("found tm 77 fan-1", "connected", "no auth needed", "-124 [1=0, 5=30, 6=300]"), events);
     }
 
     private static void idle() {
