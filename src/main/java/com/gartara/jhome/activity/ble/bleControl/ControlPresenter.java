@@ -98,6 +98,10 @@ public class ControlPresenter implements MsgArrivedCallback {
     private String token;
     private Device deviceInfo;
     private BleAuth mBleAuth = new BleAuth();
+    /**
+     * The connection listener of the newest connect; earlier ones no longer report.
+     */
+    private IBleConnectionCallback connectionListener;
     public boolean isBle = true;
 
     public Runnable delayRun = () -> {
@@ -665,19 +669,20 @@ public class ControlPresenter implements MsgArrivedCallback {
     }
 
     private void connect(BleDevice bleDevice) {
-        XJBleManager.getInstance().addConnectionStateChangeListener(new IBleConnectionCallback() {
+        connectionListener = new IBleConnectionCallback() {
             @Override
             public void onConnected(BleDevice device, BluetoothGatt gatt, int status) {
             }
 
             @Override
             public void onDisConnected(boolean isActiveDisconnect, BleDevice device, BluetoothGatt gatt, int status) {
-                if (status == 0) {
+                if (status == 0 && connectionListener == this) {
                     connectCallback(false, CONNECT_STATE_ERROR_CODE);
                     DeviceModel.getInstance().mBleConnectState.postValue("0");
                 }
             }
-        });
+        };
+        XJBleManager.getInstance().addConnectionStateChangeListener(connectionListener);
         XJBleManager.getInstance().connect(bleDevice, mBleAuth,
                 new BleConnectCallback() {
                     @Override
