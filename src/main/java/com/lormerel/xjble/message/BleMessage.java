@@ -282,7 +282,7 @@ public class BleMessage {
                 int begin = 2;
                 String valueH = ByteUtils.toHexString(ByteUtils.copyFrom(dataArray, i + begin, len - begin));
                 if (valueH != null) {
-                    payLoadBeanItem = new PayLoadBean<>(attrType, (String.valueOf(dataArray[i + 1])), Integer.parseInt(valueH, 16));
+                    payLoadBeanItem = new PayLoadBean<>(attrType, (String.valueOf(dataArray[i + 1])), (int) Long.parseLong(valueH, 16));
                 }
             } else {
                 // Unreachable for codes 0x00-0x16, because getLength has already rejected other

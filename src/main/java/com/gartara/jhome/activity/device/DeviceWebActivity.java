@@ -411,10 +411,10 @@ public class DeviceWebActivity extends AppCompatActivity {
             activity.runOnUiThread(() -> {
                 try {
                     final JSONArray jsonArray = new JSONArray(message);
+                    activity.llNavButtons.removeAllViews();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         org.json.JSONObject object = jsonArray.getJSONObject(i);
-                        String image = object.getString("image");
-                        JSONArray imageSize = object.getJSONArray("size");
+                        String image = object.optString("image");
                         View.OnClickListener listener = view -> {
                             callJsFunction(JSCallbackInvoke, JsonBuilder.forObject()
                                     .with("callbackId", object.optString("callbackId"))
@@ -422,6 +422,7 @@ public class DeviceWebActivity extends AppCompatActivity {
                                     .build());
                         };
                         if (!TextUtils.isEmpty(image)) {
+                            JSONArray imageSize = object.getJSONArray("size");
                             ImageView imageView = new ImageView(activity);//设置图片
                             imageView.setImageURI(Uri.fromFile(new File(activity.devicePath + File.separator + image)));
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(imageSize.getInt(0)), SizeUtils.dp2px(imageSize.getInt(1)));

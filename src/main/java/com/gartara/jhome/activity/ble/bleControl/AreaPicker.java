@@ -61,17 +61,18 @@ public class AreaPicker extends Picker {
     @Override
     public void pick(HashMap params, XJJSCallbackInterface callback) {
         // "default" has the form "provinceId-cityId", for example "11-1101", which gives 11 and
-        // 1101. A value with no dash or a non-numeric part makes the parse throw here.
+        // 1101. A value with no dash is ignored; a non-numeric part makes the parse throw here.
         String[] splitTmp= DataUtils.getString(params.get("default"), "").split("-");
-        int defaultProvince = Integer.parseInt(splitTmp[0]);
-        int defaultCity = Integer.parseInt(splitTmp[1]);
+        boolean hasDefault = splitTmp.length > 1;
+        int defaultProvince = hasDefault ? Integer.parseInt(splitTmp[0]) : 0;
+        int defaultCity = hasDefault ? Integer.parseInt(splitTmp[1]) : 0;
 
         // An id that matches nothing leaves the index at 0, so the first province, and the first
         // city, are preselected.
         int defaultProvinceIndex=0;
         for (int i=0,provinceN=options1Items.size();i<provinceN; i++) {
             AreaJsonBean p=options1Items.get(i);
-            if (p.getId()==defaultProvince) {
+            if (hasDefault && p.getId()==defaultProvince) {
                 defaultProvinceIndex=i;
                 break;
             }
@@ -81,7 +82,7 @@ public class AreaPicker extends Picker {
         int defaultCityIndex=0;
         for (int i=0,cityN=defaultCityLst.size();i<cityN; i++) {
             AreaJsonBean c = defaultCityLst.get(i);
-            if (c.getId()==defaultCity) { defaultCityIndex=i; break; }
+            if (hasDefault && c.getId()==defaultCity) { defaultCityIndex=i; break; }
         }
 
         // On confirm, "select" carries the ids, as in "11-1101", and "display" carries the names
@@ -112,7 +113,7 @@ public class AreaPicker extends Picker {
                         callback.onFinishedWithError(ret, e);
                     }
                 })
-                .setTitleText(String.valueOf(params.get("title")))
+                .setTitleText(DataUtils.getString(params.get("title"), ""))
                 .setSelectOptions(defaultProvinceIndex, defaultCityIndex)
                 .build();
 

@@ -99,7 +99,7 @@ public class CountdownPicker extends Picker {
                         callback.onFinishedWithError(ret, e);
                     }
                 })
-                .setTitleText(String.valueOf(params.get("title")))
+                .setTitleText(DataUtils.getString(params.get("title"), ""))
                 .setSelectOptions(defaultOptions1Idx, defaultOptions2Idx)
                 .build();
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -100,7 +101,7 @@ public class DeviceWebOldActivity extends AppCompatActivity {
             UserDeviceViewModel.getInstance().bleInfoChange.observe(activity, newDeviceInfo -> {
                 if (newDeviceInfo != null) {
                     callJsFunction(JsOnDeviceInfoChange, GsonUtils.toJson(newDeviceInfo));
-                    activity.device.setProductName(newDeviceInfo.getDeviceName());
+                    activity.device.setDeviceName(newDeviceInfo.getDeviceName());
                 }
             });
 
@@ -537,7 +538,7 @@ public class DeviceWebOldActivity extends AppCompatActivity {
         // A colour value of 0 is fully transparent, so the window background set in
         // initPageSetting shows through while the page loads.
         webView.setBackgroundColor(0); // 先设置透明背景色
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setDrawingCacheEnabled(true);

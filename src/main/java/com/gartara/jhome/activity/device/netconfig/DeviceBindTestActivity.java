@@ -683,10 +683,10 @@ public class DeviceBindTestActivity extends AppCompatActivity implements View.On
 
             JSONObject params = jsonObject.getJSONObject("params");
 
-            DeviceViewModel viewModel = new DeviceViewModel();
+            DeviceViewModel viewModel = DeviceViewModel.getInstance();
 
-            // set_reply and delete post to a DeviceViewModel created in this call, while
-            // iot_status writes the status into the shared instance's deviceWebData.
+            // set_reply and delete post to the shared DeviceViewModel instance, and iot_status
+            // writes the status into its deviceWebData.
             if (type.equals("set_reply")) {
 
                 viewModel.setReplyLiveData.postValue(true);
