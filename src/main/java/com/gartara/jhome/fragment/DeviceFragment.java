@@ -200,7 +200,7 @@ public class DeviceFragment extends BaseNewFragment implements View.OnClickListe
                         ToastUtils.showLong(dialog.getContext().getString(R.string.get_resource_fail));
                     }
                 } else {
-                    ToastUtils.showShort(getString(R.string.compare_md5_fail));
+                    ToastUtils.showShort(dialog.getContext().getString(R.string.compare_md5_fail));
                 }
             }
 

@@ -243,6 +243,7 @@ public class ProductActivity extends BaseActivity implements OnItemNewClickListe
                     scanBleDevice();
                 }
             }
+            handler.removeCallbacks(delayRun);
             handler.postDelayed(delayRun, 20 * 1000);
         }
     }
@@ -316,6 +317,7 @@ public class ProductActivity extends BaseActivity implements OnItemNewClickListe
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Utils.isGpsOpen(this)) scanBleDevice();
                     }
+                    handler.removeCallbacks(delayRun);
                     handler.postDelayed(delayRun, 20 * 1000);
                 }
                 mBinding.llBleOn.setVisibility(View.VISIBLE);
@@ -352,13 +354,13 @@ public class ProductActivity extends BaseActivity implements OnItemNewClickListe
                     return;
                 }
                 mScannedDeviceMac.add(device.getMac());
-                mDeviceList.add(device);
                 if (device.getManufacturerData().getDid()!=null && device.getManufacturerData().getPid()> 0) {
                     for (int i = 0; i < DeviceFragment.deviceList.size(); i++) {
                         if (device.getManufacturerData().getDid().equals(DeviceFragment.deviceList.get(i).getDeviceId())) {
                             return;
                         }
                     }
+                    mDeviceList.add(device);
                     mViewModel.getBleProductList("" + device.getManufacturerData().getPid());
                 }
 
@@ -419,6 +421,7 @@ public class ProductActivity extends BaseActivity implements OnItemNewClickListe
         productList.clear();
         isDestroy = true;
         handler.removeCallbacks(delayRun);
+        XJBleManager.setBleStatusCallback(null);
         XJBleManager.getInstance().stopLeScan();
         XJBleManager.getInstance().disconnect();
         XJBleManager.getInstance().destroy();

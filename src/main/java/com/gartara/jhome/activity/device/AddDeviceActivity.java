@@ -473,6 +473,7 @@ public class AddDeviceActivity extends BaseActivity implements OnItemClickListen
         productList.clear();
         isDestroy = true;
         super.onDestroy();
+        XJBle.setBleStatusCallback(null);
         // Stops the scan so callbacks no longer reach this activity.
         XJBle.getInstance().cancelScan();
     }

@@ -153,6 +153,11 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                                         if (bChange) {
                                             ToastUtils.showShort(getString(R.string.change_success));
                                             mBinding.itemDeviceName.setRightMessage(newName);
+
+                                            DeviceWebData deviceWebData = DeviceModel.getInstance().deviceWebData.getValue();
+                                            deviceWebData.getInfo().setDeviceName(newName);
+                                            deviceWebData.getInfo().setDisplayName(TextUtils.isEmpty(newName) ? deviceWebData.getInfo().getProductName() : newName);
+                                            DeviceModel.getInstance().deviceWebData.postValue(deviceWebData);
                                         }
                                     }
                                 });
@@ -160,11 +165,6 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                         });
 
                         SoftInputUtil.hideSoftInput(MyApplication.getContext(), et);
-
-                        DeviceWebData deviceWebData = DeviceModel.getInstance().deviceWebData.getValue();
-                        deviceWebData.getInfo().setDeviceName(newName);
-                        deviceWebData.getInfo().setDisplayName(TextUtils.isEmpty(newName) ? deviceWebData.getInfo().getProductName() : newName);
-                        DeviceModel.getInstance().deviceWebData.postValue(deviceWebData);
                     }
 
                     @Override

@@ -295,6 +295,8 @@ public class MuiltDeleteDeviceActivity extends BaseActivity {
                                 }
                                 mDeviceListAdapter.notifyDataSetChanged();
                                 checkCount = 0;
+                                isAllCheck = false;
+                                allChose.setText(R.string.all_chose);
                                 userDeviceViewModel.checkCount.setValue(checkCount);
                                 ToastUtils.showShort(R.string.device_delete_success);
                             } else {
