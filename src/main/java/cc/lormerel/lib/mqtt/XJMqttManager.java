@@ -196,6 +196,9 @@ public class XJMqttManager {
             throw new IllegalArgumentException("cannot connect with null ConnectCallback!");
         }
         iMqttConfig = new MqttConfig(productKey, deviceId, deviceSecret);
+        if (mqttAndroidClient != null) {
+            mqttAndroidClient.unregisterResources();
+        }
         mqttAndroidClient = new MqttAndroidClient(context.getApplicationContext(), iMqttConfig.getMqttServerUrl(), iMqttConfig.getMqttClientId());
         mqttAndroidClient.setCallback(new MqttCallbackExtended() {
             @Override
@@ -273,6 +276,7 @@ public class XJMqttManager {
         } catch (MqttException e) {
             e.printStackTrace();
             LogUtils.e("connect " + iMqttConfig.getMqttServerUrl() + " error," + e.toString());
+            connectCallback.onFailure(e);
         }
     }
 
@@ -368,7 +372,7 @@ public class XJMqttManager {
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setAutomaticReconnect(true);
         // 设置请求的超时时间，单位为秒。默认为30秒。如果在该时间内客户端无法连接到服务器，则连接尝试将被中止。
-        mqttConnectOptions.setConnectionTimeout(TIMEOUT_SEND_MESSAGE);
+        mqttConnectOptions.setConnectionTimeout(TIMEOUT_SEND_MESSAGE / 1000);
         // 设置是否清空session,这里如果设置为false表示服务器会保留客户端的连接记录，
         // 客户端重连之后能获取到服务器在客户端断开连接期间推送的消息。
         mqttConnectOptions.setCleanSession(true);

@@ -179,12 +179,14 @@ public class WifiConnectActivity extends BaseActivity implements View.OnClickLis
                         WifiConnectActivity.this.img_device_bind_succeed.setImageResource(R.drawable.icon_round_blue);
                         WifiConnectActivity.this.tv_device_bind_succeed.setTextColor(WifiConnectActivity.this.getResources().getColor(R.color.text_color_black));
                         ToastUtils.showLong(R.string.bind_success);
-                        // After 1500 ms go2MainActivity receives this activity. The Runnable holds
-                        // a reference to it until then.
+                        // After 1500 ms go2MainActivity receives this activity unless it is finishing
+                        // or destroyed. The Runnable holds a reference to it until then.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                RxHttpImpl.getInstance().go2MainActivity(WifiConnectActivity.this);
+                                if (!WifiConnectActivity.this.isFinishing() && !WifiConnectActivity.this.isDestroyed()) {
+                                    RxHttpImpl.getInstance().go2MainActivity(WifiConnectActivity.this);
+                                }
                             }
                         }, 1500);
                     }
@@ -193,6 +195,9 @@ public class WifiConnectActivity extends BaseActivity implements View.OnClickLis
                     public void onError(String errorCode, String errorMsg) {
                         // The binding text goes back to black before the dialog opens. errorCode
                         // and errorMsg are dropped.
+                        if (WifiConnectActivity.this.isFinishing() || WifiConnectActivity.this.isDestroyed()) {
+                            return;
+                        }
                         WifiConnectActivity.this.tv_device_binding.setTextColor(WifiConnectActivity.this.getResources().getColor(R.color.text_color_black));
                         WifiConnectActivity.this.showFailDaig();
                     }

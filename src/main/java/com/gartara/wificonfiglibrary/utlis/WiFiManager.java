@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -154,7 +155,7 @@ public class WiFiManager {
         //新建一个无界线程池，用于管理线程
         mExecutorService = Executors.newCachedThreadPool();
         //创建一个空的Socket列表
-        mSockets = new ArrayList<>();
+        mSockets = new CopyOnWriteArrayList<>();
         //新WiFiConfig对象
         mWifiConfig = new WifiConfig();
 
@@ -246,11 +247,13 @@ public class WiFiManager {
                 packet = new DatagramPacket(data, data.length, address, 9999);
             }
             final DatagramSocket finalSocket = socket;
-            if (timer == null) {
-                timer = new Timer();
+            Timer t = timer;
+            if (t == null) {
+                t = new Timer();
+                timer = t;
             }
 
-            timer.schedule(new TimerTask() {
+            t.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -287,9 +290,10 @@ public class WiFiManager {
                         }
                         break;
                     case "add_device":
-                        if(timer  != null){
-                            timer.cancel();
-                            timer = null;
+                        Timer currentTimer = timer;
+                        timer = null;
+                        if(currentTimer  != null){
+                            currentTimer.cancel();
                         }
                         stopWifiSetup();
                         String code = object.getString("code");
@@ -435,9 +439,10 @@ public class WiFiManager {
                     sendMessage(MSG_ADD_DEVICE_FAILED, "设备接入超时");
                 }
                 // 取消定时器
-                if (timer  != null){
-                    timer.cancel();
-                    timer = null;
+                Timer currentTimer = timer;
+                timer = null;
+                if (currentTimer  != null){
+                    currentTimer.cancel();
                 }
                 stopWifiSetup();
             }

@@ -12,7 +12,7 @@ public class LogUtil {
 
     public static void e(String tag, Object msg) {
         if (isDebug) {
-            Logger.e(tag, msg);
+            Logger.t(tag).e(String.valueOf(msg));
         }
     }
 
@@ -25,7 +25,7 @@ public class LogUtil {
      */
     public static void w(String tag, Object msg) {
         if (isDebug) {
-            Logger.w(tag, msg);
+            Logger.t(tag).w(String.valueOf(msg));
         }
     }
 

@@ -13,6 +13,10 @@ import org.json.JSONObject;
 public abstract class JsonVisitor {
     private static final Gson gson = new Gson();
 
+    private static String toJsonText(Object o) {
+        return o instanceof String ? JSONObject.quote((String) o) : o.toString();
+    }
+
     public static JsonVisitor from(Object jsonObject) {
         try {
             return new Walker(new JSONObject(jsonObject.toString()));
@@ -246,7 +250,7 @@ public abstract class JsonVisitor {
         public <T> Optional<T> optType(Class<T> typeClass, String key) {
             try {
                 Object result = jsonObject.opt(key);
-                return result == null ? Optional.empty() : Optional.ofNullable(gson.fromJson(result.toString(), typeClass));
+                return result == null ? Optional.empty() : Optional.ofNullable(gson.fromJson(toJsonText(result), typeClass));
             } catch (JsonSyntaxException e) {
                 return Optional.empty();
             }
@@ -386,7 +390,7 @@ public abstract class JsonVisitor {
             try {
                 final Object result = array.get(index);
                 if (result == null) return Optional.empty();
-                return Optional.ofNullable(gson.fromJson(result.toString(), typeClass));
+                return Optional.ofNullable(gson.fromJson(toJsonText(result), typeClass));
             } catch (JsonSyntaxException | JSONException e) {
                 return Optional.empty();
             }

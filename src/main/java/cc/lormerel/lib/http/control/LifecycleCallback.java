@@ -1,9 +1,9 @@
 /*
  * Wraps an XJCallback so its results run on the activity's UI thread and are dropped once a chosen
- * lifecycle event has happened. until builds a dynamic proxy that posts each call through
- * runOnUiThread, wraps that proxy in a LifecycleCallback, and registers it as an observer on the
- * activity. The matching lifecycle handler clears the wrapped callback, after which onSuccess and
- * onFailure do nothing.
+ * lifecycle event has happened. until wraps the callback in a LifecycleCallback, registers it as an
+ * observer on the activity, and builds a dynamic proxy that posts each call to it through
+ * runOnUiThread. The matching lifecycle handler clears the wrapped callback, after which onSuccess
+ * and onFailure do nothing.
  */
 package cc.lormerel.lib.http.control;
 
@@ -28,7 +28,10 @@ public class LifecycleCallback<T> implements XJCallback<T>, LifecycleObserver {
 
     public static <T> XJCallback<T> until(FragmentActivity activity, Lifecycle.Event event, XJCallback<T> callback) {
 
-        // Every method invoked on the proxy is replayed on the original callback through
+        LifecycleCallback<T> objectLifecycleCallback = new LifecycleCallback<>(callback, event);
+        activity.getLifecycle().addObserver(objectLifecycleCallback);
+
+        // Every method invoked on the proxy is replayed on the lifecycle callback through
         // reflection; the proxy returns null at once, so the caller never waits for the UI thread.
         XJCallback<T> mainThreadCallback = (XJCallback<T>) Proxy.newProxyInstance(LifecycleCallback.class.getClassLoader(),
                 new Class[]{XJCallback.class}, (proxy, method, args) -> {
@@ -36,7 +39,7 @@ public class LifecycleCallback<T> implements XJCallback<T>, LifecycleObserver {
                     // posts it otherwise.
                     activity.runOnUiThread(() -> {
                         try {
-                            method.invoke(callback, args);
+                            method.invoke(objectLifecycleCallback, args);
                         } catch (IllegalAccessException | InvocationTargetException e) {
                             e.printStackTrace();
                         }
@@ -44,9 +47,7 @@ public class LifecycleCallback<T> implements XJCallback<T>, LifecycleObserver {
                     return null;
                 });
 
-        LifecycleCallback<T> objectLifecycleCallback = new LifecycleCallback<>(mainThreadCallback, event);
-        activity.getLifecycle().addObserver(objectLifecycleCallback);
-        return objectLifecycleCallback;
+        return mainThreadCallback;
     }
 
     /**
@@ -66,8 +67,8 @@ public class LifecycleCallback<T> implements XJCallback<T>, LifecycleObserver {
     public void onSuccess(T t) {
         // the callback is dropped once the lifecycle event has passed
         if (callback != null) {
-            // The null check runs on the caller's thread before the proxy posts the call, so a
-            // result passed in just before the event still reaches the callback on the UI thread.
+            // The proxy posts the call before this null check, so the check runs on the UI thread
+            // together with the lifecycle handlers.
             callback.onSuccess(t);
         }
     }

@@ -67,8 +67,8 @@ public class SceneEntity implements Serializable {
 
         public String actionContext(Context context) {
             attributeValue = new Gson().fromJson(actionJson, AttributeValue.class);
-            if (getDataType() == 2) {
-                if (attributeValue.getRoller() == 1) {
+            if (getDataType() != null && getDataType() == 2) {
+                if (attributeValue != null && attributeValue.getRoller() == 1) {
                     return getLocaleAutoName(context) + " " + getExpectValue() + attributeValue.getUnit();
                 } else {
                     return getLocaleAutoName(context);
@@ -81,8 +81,8 @@ public class SceneEntity implements Serializable {
 
         public String getDisplayName(String deviceName, String attrName) {
             attributeValue = new Gson().fromJson(actionJson, AttributeValue.class);
-            if (getDataType() == 2) {
-                if (attributeValue.getRoller() == 1) {
+            if (getDataType() != null && getDataType() == 2) {
+                if (attributeValue != null && attributeValue.getRoller() == 1) {
                     return deviceName + "_" + attrName + " " + getExpectValue() + attributeValue.getUnit();
                 } else {
                     return deviceName + "_" + attrName;
@@ -144,8 +144,8 @@ public class SceneEntity implements Serializable {
 
             public String conditionContext(Context context) {
                 attributeValue = new Gson().fromJson(sceneAttributeJson, AttributeValue.class);
-                if (getDataType() == 2) {
-                    if (attributeValue.getRoller() == 1) {
+                if (getDataType() != null && getDataType() == 2) {
+                    if (attributeValue != null && attributeValue.getRoller() == 1) {
                         return getLocaleAutoName(context) + " " + getCheckValue() + attributeValue.getUnit();
                     } else {
                         return getLocaleAutoName(context);
@@ -212,8 +212,8 @@ public class SceneEntity implements Serializable {
 
             public String triggerContext(Context context) {
                 attributeValue = new Gson().fromJson(sceneAttributeJson, AttributeValue.class);
-                if (getDataType() == 2) {
-                    if (attributeValue.getRoller() == 1) {
+                if (getDataType() != null && getDataType() == 2) {
+                    if (attributeValue != null && attributeValue.getRoller() == 1) {
                         return getLocaleAutoName(context) + " " + getCheckValue() + attributeValue.getUnit();
                     } else {
                         return getLocaleAutoName(context);

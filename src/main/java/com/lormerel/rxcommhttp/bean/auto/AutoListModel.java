@@ -113,17 +113,16 @@ public class AutoListModel implements Serializable {
 
             /**
              * Parses actionJson on every call and overwrites the shared static attributeValue, so
-             * it always holds the value of the most recent call on any instance. dataType is
-             * unboxed here, so it must be non-null, and actionJson must parse to an object
-             * whenever dataType is 2.
+             * it always holds the value of the most recent call on any instance. A null dataType
+             * or a null parse result gives autoName alone.
              */
             public String actionContext() {
                 attributeValue = new Gson().fromJson(actionJson, AttributeValue.class);
-                if (getDataType() == 2) {
+                if (getDataType() != null && getDataType() == 2) {
                     // The unit is appended only when roller is 1. For example, autoName "Temp",
                     // expectValue "26" and unit "°C" give "Temp 26°C". Every other case returns
                     // autoName alone.
-                    if (attributeValue.getRoller() == 1) {
+                    if (attributeValue != null && attributeValue.getRoller() == 1) {
                         return getAutoName() + " " + getExpectValue() + attributeValue.getUnit();
                     }else {
                         return getAutoName();

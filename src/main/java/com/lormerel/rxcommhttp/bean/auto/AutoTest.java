@@ -71,12 +71,12 @@ public class AutoTest implements Serializable {
         public String actionContext() {
             // The JSON is parsed before dataType is checked, so malformed actionJson throws a Gson
             // JsonSyntaxException even when the result would not be used. A null actionJson makes
-            // Gson return null, which fails on getRoller() only when dataType is 2.
+            // Gson return null, which then gives just the name.
             attributeValue = new Gson().fromJson(actionJson, AttributeValue.class);
-            // dataType must not be null, because unboxing a null Integer for the comparison throws
-            // NullPointerException.
-            if (getDataType() == 2) {
-                if (attributeValue.getRoller() == 1) {
+            // dataType is checked for null first, because unboxing a null Integer for the
+            // comparison would throw NullPointerException.
+            if (getDataType() != null && getDataType() == 2) {
+                if (attributeValue != null && attributeValue.getRoller() == 1) {
                     // For example, autoName "Brightness", expectValue "50" and unit "%" give
                     // "Brightness 50%". Any other roller value gives just "Brightness".
                     return getAutoName()+" "+getExpectValue()+attributeValue.getUnit();
@@ -96,8 +96,8 @@ public class AutoTest implements Serializable {
             // This overwrites the shared static field just as actionContext does, so the field
             // holds whichever bean parsed last.
             attributeValue = new Gson().fromJson(actionJson, AttributeValue.class);
-            if (getDataType() == 2) {
-                if (attributeValue.getRoller() == 1) {
+            if (getDataType() != null && getDataType() == 2) {
+                if (attributeValue != null && attributeValue.getRoller() == 1) {
                     // This is the same text as actionContext with the device name and "_" in
                     // front, e.g. "Lamp_Brightness 50%".
                     return getDeviceName()+"_"+ getAutoName()+" "+getExpectValue()+attributeValue.getUnit();
@@ -155,10 +155,10 @@ public class AutoTest implements Serializable {
              */
             public String conditionContext() {
                 // sceneAttributeJson is parsed even when dataType is not 2. A null string gives a
-                // null result, which fails only on the roller check.
+                // null result, which then gives just the name.
                 attributeValue = new Gson().fromJson(sceneAttributeJson, AttributeValue.class);
-                if (getDataType() == 2) {
-                    if (attributeValue.getRoller() == 1) {
+                if (getDataType() != null && getDataType() == 2) {
+                    if (attributeValue != null && attributeValue.getRoller() == 1) {
                         // This uses checkValue, not expectValue, e.g. autoName "Temperature",
                         // checkValue "26" and unit "°C" give "Temperature 26°C".
                         return getAutoName()+" "+getCheckValue()+attributeValue.getUnit();
@@ -247,8 +247,8 @@ public class AutoTest implements Serializable {
                 // The same parse-then-check order as conditionContext applies here, and the result
                 // also goes into the shared static field.
                 attributeValue = new Gson().fromJson(sceneAttributeJson, AttributeValue.class);
-                if (getDataType() == 2) {
-                    if (attributeValue.getRoller() == 1) {
+                if (getDataType() != null && getDataType() == 2) {
+                    if (attributeValue != null && attributeValue.getRoller() == 1) {
                         return getAutoName()+" "+getCheckValue()+attributeValue.getUnit();
                     }else {
                         return getAutoName();

@@ -16,7 +16,15 @@ public class LifecycleCallback<T> implements XJCallback<T>, LifecycleObserver {
     private final Lifecycle.Event event;
 
     public static <T> XJCallback<T> until(FragmentActivity activity, Lifecycle.Event event, XJCallback<T> callback) {
-        // Forwards every call to the original callback on the UI thread
+        // The lifecycle wrapper sits inside the proxy, so its null check runs on the UI thread
+        // after the hop, together with the lifecycle handlers.
+        LifecycleCallback<T> lifecycleCallback = new LifecycleCallback<>(callback, event);
+
+        // Registration keeps the wrapper reachable from the activity until it is removed; it is
+        // never removed here.
+        activity.getLifecycle().addObserver(lifecycleCallback);
+
+        // Forwards every call to the lifecycle wrapper on the UI thread
         XJCallback<T> proxyCallback = (XJCallback<T>) Proxy.newProxyInstance(LifecycleCallback.class.getClassLoader(), new Class[]{XJCallback.class}, (proxy, m, args) -> {
             // The proxy returns before the callback runs, so the call is only queued on the UI
             // thread and any method with a return value gets null.
@@ -24,7 +32,7 @@ public class LifecycleCallback<T> implements XJCallback<T>, LifecycleObserver {
                 try {
                     // Exceptions thrown by the callback are wrapped in InvocationTargetException
                     // here and only printed, so they never reach the caller.
-                    m.invoke(callback, args);
+                    m.invoke(lifecycleCallback, args);
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     e.printStackTrace();
                 }
@@ -32,15 +40,7 @@ public class LifecycleCallback<T> implements XJCallback<T>, LifecycleObserver {
             return null;
         });
 
-
-        // The lifecycle wrapper sits outside the proxy, so its null check runs on the calling
-        // thread before the UI-thread hop is queued.
-        LifecycleCallback<T> lifecycleCallback = new LifecycleCallback<>(proxyCallback, event);
-
-        // Registration keeps the wrapper reachable from the activity until it is removed; it is
-        // never removed here.
-        activity.getLifecycle().addObserver(lifecycleCallback);
-        return lifecycleCallback;
+        return proxyCallback;
     }
 
     public static <T> XJCallback<T> with(FragmentActivity activity, XJCallback<T> callback) {

@@ -16,7 +16,15 @@ public class LifecycleListener implements XJListener, LifecycleObserver {
     private final Lifecycle.Event event;
 
     public static XJListener until(FragmentActivity activity, Lifecycle.Event event, XJListener listener) {
-        // Forwards every call to the original listener on the UI thread
+        // The wrapper gets the raw listener and sits inside the proxy, so its check runs on the UI
+        // thread and a call posted before the chosen event but run after it is dropped.
+        LifecycleListener lifecycleListener = new LifecycleListener(listener, event);
+
+        // The observer stays registered after the listener is cleared; only the reference is
+        // dropped.
+        activity.getLifecycle().addObserver(lifecycleListener);
+
+        // Forwards every call to the lifecycle wrapper on the UI thread
         XJListener proxyListener = (XJListener)Proxy.newProxyInstance(LifecycleListener.class.getClassLoader(), new Class[]{XJListener.class}, (proxy, method, args) -> {
             // The listener call is only queued here, so the invoking thread never waits for it and
             // gets null back.
@@ -24,7 +32,7 @@ public class LifecycleListener implements XJListener, LifecycleObserver {
                 try {
                     // A listener exception surfaces as InvocationTargetException, is printed, and
                     // never reaches the caller.
-                    method.invoke(listener, args);
+                    method.invoke(lifecycleListener, args);
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     e.printStackTrace();
                 }
@@ -32,15 +40,7 @@ public class LifecycleListener implements XJListener, LifecycleObserver {
             return null;
         });
 
-        // The wrapper gets the proxy, not the raw listener, so dropping it on the chosen event
-        // also drops later UI-thread posts.
-        LifecycleListener lifecycleListener = new LifecycleListener(proxyListener, event);
-
-        // The observer stays registered after the listener is cleared; only the reference is
-        // dropped.
-        activity.getLifecycle().addObserver(lifecycleListener);
-
-        return lifecycleListener;
+        return proxyListener;
     }
 
     public static XJListener with(FragmentActivity activity, XJListener listener) {
