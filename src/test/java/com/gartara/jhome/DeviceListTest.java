@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2 of the device issue: the device list, its empty state and icons, and the online state over MQTT. */
+/** The device list, its empty state and icons, and the online state over MQTT. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 

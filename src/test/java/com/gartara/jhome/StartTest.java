@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The start (issue 2): the agreement on the first launch, then the home screen's three pages. */
+/** The start: the agreement on the first launch, then the home screen's three pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

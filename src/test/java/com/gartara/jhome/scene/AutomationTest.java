@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the automation list and switch, adding with a trigger, a condition and an action, editing, deleting. */
+/** The automation list and switch, adding with a trigger, a condition and an action, editing, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationTest {
 

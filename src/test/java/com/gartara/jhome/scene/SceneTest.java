@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the scene list, running, adding, editing and deleting a scene, through the Smart page. */
+/** The scene list, running, adding, editing and deleting a scene, through the Smart page. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
 

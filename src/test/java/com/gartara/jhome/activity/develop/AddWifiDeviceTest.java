@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 5: product list, guide, Wi-Fi details, FyLink / EspTouch provisioning of the device stand-in, bind, timeout. */
+/** Adding a Wi-Fi device: product list, guide, Wi-Fi details, FyLink / EspTouch provisioning of the device stand-in, bind, timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWifiDeviceTest {
     private static final String USER = "13800000055";

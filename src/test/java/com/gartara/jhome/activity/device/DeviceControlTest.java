@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 3 of the device issue: the control page, its download rules and the bridge's commands over MQTT. */
+/** The device control page, its download rules and the bridge's commands over MQTT. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlTest {
 

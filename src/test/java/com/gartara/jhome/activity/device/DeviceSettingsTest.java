@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 4 of the device issue: the settings the control page opens: rename, details, unbind. */
+/** The settings the control page opens: rename, details, unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 

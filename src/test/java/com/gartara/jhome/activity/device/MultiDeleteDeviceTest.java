@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5 of the device issue: selecting several devices, renaming one, deleting them. */
+/** Selecting several devices, renaming one, deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiDeleteDeviceTest {
 
