@@ -317,11 +317,11 @@ public class XJApiManager {
     /**
      * 获取蓝牙绑定key
      */
-    public String getBleKeySync(String cipher, String productKey, String deviceName, String blueMac) {
+    public String getBleKeySync(String cipher, String deviceId, String productId, String blueMac) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("cipher", cipher.toUpperCase());
-        jsonObject.addProperty("deviceId", productKey);
-        jsonObject.addProperty("productId", deviceName);
+        jsonObject.addProperty("deviceId", deviceId);
+        jsonObject.addProperty("productId", productId);
         jsonObject.addProperty("mac", blueMac);
         return HttpClient.getInstance().postJsonSync(UrlUtils.assemblePostUrl("/appapi/iot/deviceBleBindAuthorize"), jsonObject.toString());
     }
@@ -329,10 +329,10 @@ public class XJApiManager {
     /**
      * 获取绑定Token
      */
-    public String getTokenSync(String productKey, String deviceName, String blueMac, String random) {
+    public String getTokenSync(String deviceId, String productId, String blueMac, String random) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("productId", deviceName);
-        jsonObject.addProperty("deviceId", productKey);
+        jsonObject.addProperty("productId", productId);
+        jsonObject.addProperty("deviceId", deviceId);
         jsonObject.addProperty("mac", blueMac);
         jsonObject.addProperty("random", random);
         return HttpClient.getInstance().postJsonSync(UrlUtils.assemblePostUrl("/appapi/iot/getDeviceNetSetToken"), jsonObject.toString());
