@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -100,7 +101,7 @@ public class DeviceWebOldActivity extends AppCompatActivity {
             UserDeviceViewModel.getInstance().bleInfoChange.observe(activity, newDeviceInfo -> {
                 if (newDeviceInfo != null) {
                     callJsFunction(JsOnDeviceInfoChange, GsonUtils.toJson(newDeviceInfo));
-                    activity.device.setProductName(newDeviceInfo.getDeviceName());
+                    activity.device.setDeviceName(newDeviceInfo.getDeviceName());
                 }
             });
 
@@ -195,16 +196,17 @@ public class DeviceWebOldActivity extends AppCompatActivity {
             activity.runOnUiThread(() -> {
                 try {
                     JSONArray jsonArray = new JSONArray(json);
+                    activity.llNavButtons.removeAllViews();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         org.json.JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String image = jsonObject.getString("image");
-                        JSONArray size = jsonObject.getJSONArray("size");
+                        String image = jsonObject.optString("image");
                         View.OnClickListener click = view -> {
                             // "__hold" is sent as "true" on every tap, presumably so the page
                             // keeps the callback registered across repeated clicks.
                             callJsFunction(JSCallbackInvoke, JsonBuilder.forObject().with("callbackId", jsonObject.optString("callbackId")).with("__hold", "true").build());
                         };
                         if (!TextUtils.isEmpty(image)) {
+                            JSONArray size = jsonObject.getJSONArray("size");
                             ImageView ivRight = new ImageView(activity);
                             // Images outside the device folder are never loaded. The button is
                             // still added with its size and click handler, but it has no picture.
@@ -536,7 +538,7 @@ public class DeviceWebOldActivity extends AppCompatActivity {
         // A colour value of 0 is fully transparent, so the window background set in
         // initPageSetting shows through while the page loads.
         webView.setBackgroundColor(0); // 先设置透明背景色
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setDrawingCacheEnabled(true);
@@ -572,9 +574,9 @@ public class DeviceWebOldActivity extends AppCompatActivity {
 
         tvTitle.setText(// 标题
                 TextUtils.isEmpty(pageSetting.getNavigationBarTitle()) ? tvTitle.getText() : pageSetting.getNavigationBarTitle());
-        // The navigation bar tint is read from the dark section, while the pre-load colour and the
-        // bar style come from the light section.
-        int navbarColor = PageSetting.parseColor(pageSetting.getDark().getNavigationBarTint(), BarUtils.getNavBarColor(this));
+        // The navigation bar tint, the pre-load colour and the bar style all come from the light
+        // section.
+        int navbarColor = PageSetting.parseColor(pageSetting.getLight().getNavigationBarTint(), BarUtils.getNavBarColor(this));
         topBarLayout.setBackgroundColor(navbarColor);
         BarUtils.setStatusBarColor(this, navbarColor, false);
 
