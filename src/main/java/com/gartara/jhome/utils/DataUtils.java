@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists for the time and value wheels, and lenient readers for values of a JSON map.
+ * Lists for the time and value wheels, whether a stored value can preset a value wheel, and lenient
+ * readers for values of a JSON map.
  */
 public class DataUtils {
 
@@ -51,6 +52,22 @@ public class DataUtils {
             return HttpClient.getInstance().getContext().getString(R.string.next_day) + " " + end;
         }
         return end;
+    }
+
+    /**
+     * Whether a stored value can preset the wheel of the tapped attribute: it belongs to that
+     * attribute and is a whole number.
+     */
+    public static boolean canRestore(Object attrKey, Object oldKey, String value) {
+        if (attrKey == null || !attrKey.equals(oldKey)) {
+            return false;
+        }
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public static String getString(Object value, String defaultValue) {

@@ -421,13 +421,13 @@ public class AutoAttrActivity extends BaseActivity {
         WheelView wv = myView.findViewById(R.id.wheel_view_wv);
         wv.setOffset(0x2);
         wv.setItems(DataUtils.createArrays(attributeValue.getDataRangeMin(), attributeValue.getDataRangeMax(), attributeValue.getUnit(), attributeValue.getStep()));
-        if (trigger != null && canRestore(list.get(position).getAttributeKey(), trigger.getDeviceAttributeCondition().getAttributeKey(), trigger.getDeviceAttributeCondition().getCheckValue())) {
+        if (trigger != null && DataUtils.canRestore(list.get(position).getAttributeKey(), trigger.getDeviceAttributeCondition().getAttributeKey(), trigger.getDeviceAttributeCondition().getCheckValue())) {
             wv.setSeletion(((Integer.parseInt(trigger.getDeviceAttributeCondition().getCheckValue())) - attributeValue.getDataRangeMin()) / attributeValue.getStep());
             data = trigger.getDeviceAttributeCondition().getCheckValue() + attributeValue.getUnit();
-        } else if (condition != null && canRestore(list.get(position).getAttributeKey(), condition.getDeviceAttributeCondition().getAttributeKey(), condition.getDeviceAttributeCondition().getCheckValue())) {
+        } else if (condition != null && DataUtils.canRestore(list.get(position).getAttributeKey(), condition.getDeviceAttributeCondition().getAttributeKey(), condition.getDeviceAttributeCondition().getCheckValue())) {
             wv.setSeletion(((Integer.parseInt(condition.getDeviceAttributeCondition().getCheckValue())) - attributeValue.getDataRangeMin()) / attributeValue.getStep());
             data = condition.getDeviceAttributeCondition().getCheckValue() + attributeValue.getUnit();
-        } else if (action != null && canRestore(list.get(position).getAttributeKey(), action.getAttributeKey(), action.getExpectValue())) {
+        } else if (action != null && DataUtils.canRestore(list.get(position).getAttributeKey(), action.getAttributeKey(), action.getExpectValue())) {
             wv.setSeletion(((Integer.parseInt(action.getExpectValue())) - attributeValue.getDataRangeMin()) / attributeValue.getStep());
             data = action.getExpectValue() + attributeValue.getUnit();
         } else {
@@ -442,18 +442,6 @@ public class AutoAttrActivity extends BaseActivity {
             }
         });
         showTip(position, myView, attributeValue);
-    }
-
-    private static boolean canRestore(Object attrKey, Object oldKey, String value) {
-        if (attrKey == null || !attrKey.equals(oldKey)) {
-            return false;
-        }
-        try {
-            Integer.parseInt(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     private void showTip(int position, View myView, AttributeValue attributeValue) {

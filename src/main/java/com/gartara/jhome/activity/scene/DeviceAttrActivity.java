@@ -232,7 +232,7 @@ public class DeviceAttrActivity extends BaseActivity {
         final WheelView wheelView = view.findViewById(R.id.wheel_view_wv);
         wheelView.setOffset(2);
         wheelView.setItems(DataUtils.createArrays(value.getDataRangeMin(), value.getDataRangeMax(), value.getUnit(), value.getStep()));
-        if (action != null && canRestore(list.get(position).getAttributeKey(), action.getAttributeKey(), action.getExpectValue())) {
+        if (action != null && DataUtils.canRestore(list.get(position).getAttributeKey(), action.getAttributeKey(), action.getExpectValue())) {
             wheelView.setSeletion((Integer.parseInt(action.getExpectValue()) - value.getDataRangeMin()) / value.getStep());
             data = action.getExpectValue() + value.getUnit();
         } else {
@@ -247,18 +247,6 @@ public class DeviceAttrActivity extends BaseActivity {
             }
         });
         showTip(position, view, value);
-    }
-
-    private static boolean canRestore(Object attrKey, Object oldKey, String value) {
-        if (attrKey == null || !attrKey.equals(oldKey)) {
-            return false;
-        }
-        try {
-            Integer.parseInt(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     private void showTip(int position, View view, AttributeValue value) {
