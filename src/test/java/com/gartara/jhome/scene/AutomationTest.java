@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,14 +29,18 @@ import com.gartara.jhome.activity.auto.AutoAttrActivity;
 import com.gartara.jhome.activity.auto.AutoDeviceActivity;
 import com.gartara.jhome.activity.auto.AutoRangeActivity;
 import com.gartara.jhome.activity.auto.AutoTimeActivity;
+import com.gartara.jhome.activity.auto.CustomizeTimeActivity;
 import com.gartara.jhome.fragment.AutoFragment;
 import com.gartara.jhome.fragment.TestFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,12 +67,17 @@ public class AutomationTest {
         return next(page.requireActivity(), AddAutoActivity.class);
     }
 
-    /** From the editor: the time-point trigger at 00:00 every day. */
-    private static AddAutoActivity addTimeTrigger(AddAutoActivity auto) {
+    /** From the editor: the screen of a new time-point trigger. */
+    private static AutoTimeActivity newTimeTrigger(AddAutoActivity auto) {
         click(auto, R.id.iv_any);
         AddTimePointActivity kinds = next(auto, AddTimePointActivity.class);
         click(kinds, R.id.ll_time);
-        AutoTimeActivity time = next(kinds, AutoTimeActivity.class);
+        return next(kinds, AutoTimeActivity.class);
+    }
+
+    /** From the editor: the time-point trigger at 00:00 every day. */
+    private static AddAutoActivity addTimeTrigger(AddAutoActivity auto) {
+        AutoTimeActivity time = newTimeTrigger(auto);
         click(time, R.id.btn_every_day);
         click(time, R.id.right_text);
         return next(time, AddAutoActivity.class);
@@ -114,6 +124,25 @@ public class AutomationTest {
         assertEquals(4, point.get("timeType").getAsInt());
         assertEquals(2, saved.getAsJsonArray("conditionList").get(0).getAsJsonObject().get("conditionType").getAsInt());
         assertEquals("switch", saved.getAsJsonArray("actionList").get(0).getAsJsonObject().get("attributeKey").getAsString());
+    }
+
+    @Test
+    public void customRepeatDaysAreStoredAsTheDaysThePresetsUse() {
+        TestFragment page = smartPage(1);
+        click(page.requireView().findViewById(R.id.iv_add));
+        AutoTimeActivity time = newTimeTrigger(next(page.requireActivity(), AddAutoActivity.class));
+        click(time, R.id.rl_repeat_time);
+        Intent asked = shadowOf(time).getNextStartedActivityForResult().intent;
+        CustomizeTimeActivity days = Robolectric.buildActivity(CustomizeTimeActivity.class, asked).setup().get();
+        tapRow(days.findViewById(R.id.recycler_view), 0, 0);
+        tapRow(days.findViewById(R.id.recycler_view), 2, 0);
+        click(days, R.id.right_text);
+        shadowOf(time).receiveResult(asked, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        click(time, R.id.right_text);
+        AddAutoActivity auto = next(time, AddAutoActivity.class);
+        // Sunday and Tuesday: days 1 and 3, as "17" is the weekend and "1234567" every day
+        assertEquals(List.of(1, 3), AddAutoActivity.triggerSaveList.get(0).getTimePointCondition().getDayOfWeek());
+        assertEquals("00:00 Sun Tue", rowText(auto.findViewById(R.id.rv_any_list), 0, R.id.tvDeviceAction));
     }
 
     @Test

@@ -146,7 +146,7 @@ public class AutoRangeActivity extends BaseActivity implements View.OnClickListe
                     setOtherDay();
                     String s = "";
                     for (int i = 0; i < weekList.size(); i++) {
-                        s = s + dayList.get(weekList.get(i)).getName() + "、";
+                        s = s + dayList.get(weekList.get(i) - 1).getName() + "、";
                         index = index + String.valueOf(weekList.get(i));
                     }
                     mBinding.tvContext.setText(s.substring(0, s.length() - 1));
@@ -320,7 +320,7 @@ public class AutoRangeActivity extends BaseActivity implements View.OnClickListe
                             } else {
                                 s += dayList.get(i).getName().substring(0, 3) + " ";
                             }
-                            index = index + i;
+                            index = index + (i + 1);
                         }
                     }
                     mBinding.tvContext.setText(s.substring(0, s.length() - 1));

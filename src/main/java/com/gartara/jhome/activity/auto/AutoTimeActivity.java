@@ -145,12 +145,12 @@ public class AutoTimeActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 5:
                     setOtherDay();
-                    // Builds the custom-day label by using each stored weekday as a position in
-                    // dayList and rebuilds index from the same numbers, e.g. [1, 3] gives the
-                    // names at positions 1 and 3 and index "13".
+                    // Builds the custom-day label from each stored weekday (1 to 7) as a position
+                    // in dayList and rebuilds index from the same numbers, e.g. [1, 3] gives the
+                    // names at positions 0 and 2 and index "13".
                     String context = "";
                     for (int i = 0; i < weekList.size(); i++) {
-                        context += dayList.get(weekList.get(i)).getName() + "、";
+                        context += dayList.get(weekList.get(i) - 1).getName() + "、";
                         index += String.valueOf(weekList.get(i));
                     }
                     // Drops the trailing "、" separator.
@@ -276,8 +276,9 @@ public class AutoTimeActivity extends BaseActivity implements View.OnClickListen
                 case 5:
                     setOtherDay();
                     StringBuilder stringBuilder = new StringBuilder();
-                    // index is rebuilt from the checked positions 0 to 6 of the returned list,
-                    // e.g. checked positions 0 and 2 give "02"; outside Chinese locales each label
+                    // index is rebuilt from the checked positions 0 to 6 of the returned list as
+                    // days 1 to 7, as the presets store them, e.g. checked positions 0 and 2 give
+                    // "13"; outside Chinese locales each label
                     // shows only the first three characters of the day name, so names must have at
                     // least three.
                     index = "";
@@ -288,7 +289,7 @@ public class AutoTimeActivity extends BaseActivity implements View.OnClickListen
                             } else {
                                 stringBuilder.append(dayList.get(i).getName().substring(0, 3)).append(" ");
                             }
-                            index += i;
+                            index += (i + 1);
                         }
                     }
                     // Removes the trailing space.

@@ -71,11 +71,11 @@ public class CustomizeTimeActivity extends BaseActivity {
             AutoDay day = new AutoDay();
             day.setName(daysName[i]);
             // Pre-check rules by position 0 to 6: type 4 checks all, type 3 positions 0 and 6,
-            // type 2 positions 1 to 5, and type 5 any position whose digit appears in index, e.g.
-            // "135" checks 1, 3 and 5.
+            // type 2 positions 1 to 5, and type 5 any position whose day (position plus one)
+            // appears in index, e.g. "135" checks 0, 2 and 4.
             if (dayType.equals(4) || (dayType.equals(3) && (i == 6 || i == 0))
                     || (dayType.equals(2) && (i > 0 && i < 6)) || (dayType.equals(5) &&
-                    index.contains(String.valueOf(i)))) {
+                    index.contains(String.valueOf(i + 1)))) {
                 day.setChecked(true);
             }
             dayList.add(day);

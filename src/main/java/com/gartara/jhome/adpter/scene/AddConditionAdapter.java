@@ -100,9 +100,9 @@ public class AddConditionAdapter extends BaseQuickAdapter<SceneEntity.ConditionL
                     String day = "";
                     for (int i = 0; i < weekList.size(); i++) {
                         if (LocaleUtil.isZh(getContext())) {
-                            day = String.format("%s%s ", day, dayList.get(weekList.get(i)).getName());
+                            day = String.format("%s%s ", day, dayList.get(weekList.get(i) - 1).getName());
                         } else {
-                            day = day + dayList.get(weekList.get(i)).getName().substring(0, 3) + " ";
+                            day = day + dayList.get(weekList.get(i) - 1).getName().substring(0, 3) + " ";
                         }
                     }
 

@@ -97,9 +97,9 @@ public class AddTriggerAdapter extends BaseQuickAdapter<SceneEntity.TriggerListB
                     StringBuilder day = new StringBuilder();
                     for (int i = 0; i < weekList.size(); i++) {
                         if (LocaleUtil.isZh(getContext())){
-                            day.append(dayList.get(weekList.get(i)).getName()).append(" ");
+                            day.append(dayList.get(weekList.get(i) - 1).getName()).append(" ");
                         }else {
-                            day.append(dayList.get(weekList.get(i)).getName().substring(0, 3)).append(" ");
+                            day.append(dayList.get(weekList.get(i) - 1).getName().substring(0, 3)).append(" ");
                         }
                     }
                     tvDeviceAction.setText(pointTime + " " + day.substring(0, day.length() - 1));
