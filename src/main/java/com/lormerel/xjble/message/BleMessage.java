@@ -4,6 +4,7 @@ import cc.lormerel.lib.ble.BleDevice;
 import cc.lormerel.lib.ble.utils.BleLog;
 import cc.lormerel.lib.ble.utils.ByteUtils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -282,7 +283,12 @@ public class BleMessage {
                 int begin = 2;
                 String valueH = ByteUtils.toHexString(ByteUtils.copyFrom(dataArray, i + begin, len - begin));
                 if (valueH != null) {
-                    payLoadBeanItem = new PayLoadBean<>(attrType, (String.valueOf(dataArray[i + 1])), (int) Long.parseLong(valueH, 16));
+                    // INT8 to INT64 (odd codes) and the FLOAT_*_INT types are two's complement
+                    // and keep their sign; 64-bit values keep their low 32 bits, as they are sent.
+                    boolean signed = attrType >= BleDataType.BLE_DATA_TYPE_FLOAT_ONE_INT16
+                            || attrType <= BleDataType.BLE_DATA_TYPE_INT64 && attrType % 2 == 1;
+                    payLoadBeanItem = new PayLoadBean<>(attrType, (String.valueOf(dataArray[i + 1])),
+                            (signed ? new BigInteger(ByteUtils.copyFrom(dataArray, i + begin, len - begin)) : new BigInteger(valueH, 16)).intValue());
                 }
             } else {
                 // Unreachable for codes 0x00-0x16, because getLength has already rejected other

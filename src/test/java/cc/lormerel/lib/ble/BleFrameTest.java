@@ -37,7 +37,7 @@ public class BleFrameTest {
         assertArrayEquals(new byte[]{(byte) 0x81, 0, 3, 0, 1, 1}, PayLoadUtils.setData((byte) 0, (byte) 1, (byte) 1));
 
         Application app = RuntimeEnvironment.getApplication();
-        new BleDeviceStub("A4:C1:38:00:00:01", "tm", 77, "fan-1", false, "s").attr(0, 1, 0).attr(2, 5, 30).attr(3, 6, 300).install(app);
+        new BleDeviceStub("A4:C1:38:00:00:01", "tm", 77, "fan-1", false, "s").attr(0, 1, 0).attr(2, 5, 30).attr(3, 6, 300).attr(3, 7, -5).install(app);
         XJBleManager ble = XJBleManager.getInstance();
         ble.init(app);
         List<String> events = new ArrayList<>();
@@ -55,7 +55,7 @@ public class BleFrameTest {
         BleConnect.getInstance().write(new byte[]{(byte) 0x84}, (byte) 0, null);
         idle();
 
-        assertEquals(List.of("found tm 77 fan-1", "connected", "no auth needed", "-124 [1=0, 5=30, 6=300]"), events);
+        assertEquals(List.of("found tm 77 fan-1", "connected", "no auth needed", "-124 [1=0, 5=30, 6=300, 7=-5]"), events);
     }
 
     private static void idle() {
