@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import cc.lormerel.lib.http.model.Device;
@@ -19,6 +20,7 @@ import com.gartara.jhome.stub.BleDeviceStub;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,6 +74,9 @@ public class BleControlTest {
         assertTrue(lamp.authenticated);
         assertEquals("A4:C1:38:00:00:07", TestEnv.cloud.devices("13800000007").get(0).get("mac").getAsString());
         assertEquals(id, TestEnv.cloud.devices("13800000007").get(0).get("id").getAsInt()); // bound again: the same record
+        // connected and bound without a snapshot: the connect's 30 s timeout must not report a failure later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("4", DeviceModel.getInstance().mBleConnectState.getValue());
 
         js.deviceDataSet("{\"typeId\":\"0\",\"attrId\":\"1\",\"value\":\"1\",\"callbackId\":2}");
         TestEnv.await(() -> Integer.valueOf(1).equals(lamp.attrs.get(1).getValue()));

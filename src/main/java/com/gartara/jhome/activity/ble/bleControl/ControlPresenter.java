@@ -784,6 +784,8 @@ public class ControlPresenter implements MsgArrivedCallback {
             public void onSuccess(String message, Object data) {
                 BleLog.d("errorTest999999999");
                 activityRef.get().runOnUiThread(() -> {
+                    // connected and bound: the connect's timeout is no longer pending
+                    handler.removeCallbacks(delayRun);
                     XJBleManager.getInstance().stopLeScan();
                     setReply(RESULT_OK, "4", "4");
                 });
