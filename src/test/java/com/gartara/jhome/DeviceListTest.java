@@ -72,6 +72,14 @@ public class DeviceListTest {
         DeviceEnv.await(() -> "Offline".equals(text(list, 1, R.id.text2)));
         plug.publishStatus(1);
         DeviceEnv.await(() -> "Online".equals(text(list, 0, R.id.text2)));
+        // plug1 unbound and a BLE lamp bound: the row that showed plug3's status shows the lamp, which has none
+        TestEnv.cloud.addProduct(1, "pk2", "Desk lamp", 2, 5);
+        TestEnv.cloud.addDevice(DeviceEnv.ACCOUNT, "pk2", "lamp1");
+        TestEnv.cloud.devices(DeviceEnv.ACCOUNT).remove(DeviceEnv.cloudDevice("plug1"));
+        DeviceEnv.await(() -> pull.getState() == RefreshState.None);
+        pull.autoRefresh();
+        DeviceEnv.await(() -> "Desk lamp".equals(text(list, 1, R.id.text1)));
+        assertEquals("", text(list, 1, R.id.text2));
 
         main.findViewById(R.id.left_icon).performClick();
         assertEquals(MultiDeleteDeviceActivity.class.getName(), started(main));

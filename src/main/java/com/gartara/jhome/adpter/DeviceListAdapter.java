@@ -80,7 +80,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<Device, BaseViewHolder> 
         text1.setText(item.getLocaleDeviceName(getContext()));
         // Only net type 1 is labelled. Status 1 gives the online text in the primary colour and a
         // checked switch; status 0 gives offline in grey and an unchecked switch. Any other
-        // combination leaves the row's text and switch as they were.
+        // combination clears the text and the switch, which a recycled row may still hold.
         if (item.getOnlineStatus() == 1 && item.getNetType() == 1) {
             //在线
             text2.setText(getContext().getString(R.string.online));
@@ -89,6 +89,9 @@ public class DeviceListAdapter extends BaseQuickAdapter<Device, BaseViewHolder> 
         } else if (item.getOnlineStatus() == 0 && item.getNetType() == 1) {
             text2.setText(getContext().getString(R.string.offline));
             text2.setTextColor(ContextCompat.getColor(getContext(), R.color.grey));
+            isOnlineSwitch.setChecked(false);
+        } else {
+            text2.setText("");
             isOnlineSwitch.setChecked(false);
         }
         ImageLoader.loadImage(getContext(),item.getProductIcon(),img);
