@@ -9,7 +9,7 @@ import com.gartara.jhome.model.Http.ErrorBean;
 import com.gartara.jhome.utils.LogUtil;
 
 public class BaseRepository {
-    private final MutableLiveData<ErrorBean> mErrorLiveData;
+    protected final MutableLiveData<ErrorBean> mErrorLiveData;
 
     public BaseRepository(MutableLiveData<ErrorBean> errorLiveData) {
         mErrorLiveData = errorLiveData;

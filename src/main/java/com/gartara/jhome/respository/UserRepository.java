@@ -239,9 +239,10 @@ public class UserRepository extends BaseRepository {
                 uploadImageUrl = uploadImageObject.optString("url");
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                // The failure reaches the screen as an error, as a failed cloud call does.
+                mErrorLiveData.postValue(new ErrorBean(String.valueOf(e.getMessage())));
             }
-            // Any IO or JSON failure leaves the URL null and nothing is posted, so observers get
-            // no signal on error.
+            // Any IO or JSON failure leaves the URL null, so no URL is posted.
             if (uploadImageUrl != null) {
                 uploadPhoneUrl.postValue(uploadImageUrl);
             }

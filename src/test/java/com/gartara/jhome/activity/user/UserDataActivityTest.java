@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job: the profile: the "my" page header opens it; rename the nick; pick, upload and set an avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +102,12 @@ public class UserDataActivityTest {
         }
         assertEquals(PictureConfig.CHOOSE_REQUEST, pick.requestCode);
         assertEquals("Bob", user.get("nick").getAsString());
+
+        // an upload answered without the image's url is told, and the avatar stays
+        String avatar = user.get("avatar").getAsString();
+        TestEnv.cloud.failNext("/fileserv/api/upload", 500, "disk full");
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        TestEnv.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("End of input"));
+        assertEquals(avatar, user.get("avatar").getAsString());
     }
 }
