@@ -126,7 +126,8 @@ public class XJMqttManager {
                             int id = jsonObject.getInt("id");
 
                             for (Map.Entry entry : sendCallbackHashMap.entrySet()){
-                                if ((int)entry.getKey() == id){
+                                // sendCmd takes a null callback too; such a send has no ack to report
+                                if ((int)entry.getKey() == id && entry.getValue() != null){
                                     ((SendCallback)entry.getValue()).onAckReceived();
                                     removeMessages(MSG_SEND_TIMEOUT, entry.getValue());
 

@@ -38,6 +38,7 @@ import com.lormerel.rxcommhttp.control.PageSettingTest;
 import com.lormerel.rxcommhttp.control.SizeUtils;
 import com.lormerel.rxcommhttp.control.XJCallback;
 import cc.lormerel.lib.http.model.Device;
+import cc.lormerel.lib.mqtt.XJMqttManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -583,6 +584,7 @@ public class DeviceWebActivity extends AppCompatActivity {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy() {
+            XJMqttManager.getInstance().removeMsgArrivedCallback(presenter);
             DeviceModel.getInstance().mDeviceControl.postValue(new JSONObject());
             DeviceModel.getInstance().setReplyLiveData.postValue(false);
             callJsFunction(JSOnUnload);

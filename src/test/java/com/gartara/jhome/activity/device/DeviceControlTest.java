@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.lormerel.lib.mqtt.XJMqttManager;
 import cc.lormerel.lib.mqtt.callback.SendCallback;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.gartara.jhome.DeviceEnv;
 import com.gartara.jhome.R;
 import com.gartara.jhome.activity.MainActivity;
+import com.gartara.jhome.data.SingleLiveEvent;
+import com.gartara.jhome.data.develop.DeviceModel;
 import com.gartara.jhome.stub.WifiDevice;
 
 import org.junit.Test;
@@ -32,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The device control page, its download rules and the bridge's commands over MQTT. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +86,28 @@ public class DeviceControlTest {
     }
 
     @Test
+    public void aClosedPanelNoLongerTakesTheDevicesReports() throws Exception {
+        MainActivity main = home();
+        List<JSONObject> posted = new CopyOnWriteArrayList<>();
+        DeviceModel.getInstance().mDeviceControl = new SingleLiveEvent<JSONObject>() {
+            @Override
+            public void postValue(JSONObject value) {
+                posted.add(value);
+                super.postValue(value);
+            }
+        };
+        RecyclerView list = main.findViewById(R.id.device_recycler);
+        plug.publishStatus(0);
+        DeviceEnv.await(() -> "Offline".equals(((TextView) list.getChildAt(0).findViewById(R.id.text2)).getText().toString()));
+        int before = posted.size();
+        Robolectric.buildActivity(DeviceWebActivity.class, tapFirstDevice(main)).setup().destroy();
+        posted.clear();
+        plug.publishStatus(1);
+        DeviceEnv.await(() -> "Online".equals(((TextView) list.getChildAt(0).findViewById(R.id.text2)).getText().toString()));
+        assertEquals(before, posted.size());
+    }
+
+    @Test
     public void aPanelWhoseMd5DiffersIsNotOpened() throws Exception {
         DeviceEnv.loggedInWithPlugs(false);
         DeviceEnv.cloudDevice("plug1").addProperty("fileHash", "00000000000000000000000000000000");
@@ -106,5 +134,22 @@ public class DeviceControlTest {
         assertEquals("[sent]", events.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("[sent, failed " + XJMqttManager.ERROR_CODE_SEND_TIMEOUT + "]", events.toString());
+    }
+
+    @Test
+    public void aCommandSentWithoutACallbackIsAnsweredQuietly() throws Exception {
+        home();
+        List<String> events = new ArrayList<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("power", "1");
+        XJMqttManager.getInstance().sendCmd("/pk1/plug1/set", params, null);
+        // the device answers in order, so this ack comes after the first answer was handled
+        XJMqttManager.getInstance().sendCmd("/pk1/plug1/set", params, new SendCallback() {
+            @Override public void onSendSucceed() {}
+            @Override public void onAckReceived() { events.add("ack"); }
+            @Override public void onSendFailed(int code, String msg) { events.add("failed " + code); }
+        });
+        DeviceEnv.await(() -> events.contains("ack"));
+        assertEquals("[ack]", events.toString());
     }
 }

@@ -47,6 +47,7 @@ import cc.lormerel.lib.http.control.DeviceWebData;
 import cc.lormerel.lib.http.control.JsonBuilder;
 import cc.lormerel.lib.http.control.LanguageUtils;
 import cc.lormerel.lib.http.control.PageSetting;
+import cc.lormerel.mqtt.config.MQTTManager;
 import com.lormerel.rxcommhttp.control.SizeUtils;
 import com.lormerel.rxcommhttp.control.XJCallback;
 import com.lormerel.rxcommhttp.util.GsonUtils;
@@ -633,6 +634,7 @@ public class DeviceWebTestActivity extends AppCompatActivity {
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy() {
+            MQTTManager.getInstance().removeDataCallback(presenter);
             DeviceViewModel.getInstance().mDeviceControl.postValue(new JSONObject());
             DeviceViewModel.getInstance().deviceWebData.postValue(new DeviceWebData());
             DeviceViewModel.getInstance().setReplyLiveData.postValue(false);
