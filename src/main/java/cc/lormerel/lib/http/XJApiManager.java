@@ -347,7 +347,7 @@ public class XJApiManager {
         jsonObject.addProperty("deviceId", deviceName);
         jsonObject.addProperty("mac", blueMac);
         jsonObject.addProperty("token", token);
-        return HttpClient.getInstance().postJson(UrlUtils.assemblePostUrl("/appapi/iot/getDeviceNetSetToken"), jsonObject.toString(), httpCallback);
+        return HttpClient.getInstance().postJson(UrlUtils.assemblePostUrl("/appapi/iot/bind"), jsonObject.toString(), httpCallback);
     }
 
     /**

@@ -76,7 +76,7 @@ public class UserViewModel extends BaseViewModel {
 
     public LiveData<String> uploadQiNiu(File file) {
         UploadManager uploadManager = new UploadManager();
-        addSubscribe(XJRetrofitComHelp.getInstance("http://203.0.113.10:7800").service().qiniuToken()
+        addSubscribe(XJRetrofitComHelp.getInstance("https://203.0.113.10:7800").service().qiniuToken()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonObserver<ResQiniuToken>() {
@@ -93,7 +93,7 @@ public class UserViewModel extends BaseViewModel {
                                     if (info.isOK()) {
                                         try {
                                             String newKey = response.getString("key");
-                                            uploadPhoneUrl.setValue("http://pic.vendor-cloud.example/" + newKey);
+                                            uploadPhoneUrl.setValue("https://pic.vendor-cloud.example/" + newKey);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -125,7 +125,7 @@ public class UserViewModel extends BaseViewModel {
                     .addFormDataPart("file", imagePath, requestBody1)
                     .build();
             Request request = new Request.Builder()
-                    .url("http://admin.vendor-cloud.example/fileserv/api/upload")
+                    .url("https://admin.vendor-cloud.example/fileserv/api/upload")
                     .post(imageBody)
                     .build();
             Response response = client.newCall(request).execute();
@@ -148,7 +148,7 @@ public class UserViewModel extends BaseViewModel {
         new Thread(() -> {
         String imageUrl = null;
         try {
-            String url = "http://admin.vendor-cloud.example/fileserv/api/upload";
+            String url = "https://admin.vendor-cloud.example/fileserv/api/upload";
             OkHttpClient client = new OkHttpClient();
             Log.d("imagePath", imagePath);
             File file = new File(imagePath);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
@@ -124,10 +125,10 @@ public class WiFiManager {
         return !is5GWifi;
     }
 
-    public void startSoftAp(Context context,WifiSetupInfo info,int modelType){
+    public LiveData<Data<String>> startSoftAp(Context context,WifiSetupInfo info,int modelType){
         INetConfigBusiness configBusiness = NetConfigBusiness.getInstance();
+        MutableLiveData<Data<String>> liveData = new MutableLiveData<>();
         configBusiness.startConfigNet(info, new NetConfigCallback() {
-            MutableLiveData<Data<String>> liveData = new MutableLiveData<>();
             @Override
             public void onNetConfigSuccess(String s) {
                 liveData.postValue(Data.ofNullable(s));
@@ -138,6 +139,7 @@ public class WiFiManager {
                 liveData.postValue(Data.error(e));
             }
         });
+        return liveData;
     }
 
 

@@ -23,13 +23,15 @@ import com.lormerel.rxcommhttp.bean.auto.AutoTest;
 
 import io.reactivex.Observable;
 
-import java.io.File;
 import java.util.List;
 
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -123,8 +125,9 @@ public interface XJApis {
      * 上传文件接口
      * @return
      */
+    @Multipart
     @POST("file/api/upload")
-    Observable<BaseModel<ResQiniuToken>> uploadFile(@Query("file") File file);
+    Observable<BaseModel<ResQiniuToken>> uploadFile(@Part MultipartBody.Part file);
 
     /**
      * 解绑定接口

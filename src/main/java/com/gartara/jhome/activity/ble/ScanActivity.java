@@ -130,7 +130,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     private void initViewModel(){
         // Only the first product in the reply is used. Each scanned device whose pid, turned into
         // a string, equals that product's key gets a bean that combines device data (did, MAC,
-        // platform, auth flag) with server data (name, icon, pairing texts, net type). For
+        // platform, auth flag) with server data (name, product id, icon, pairing texts, net type). For
         // example, pid 1234 matches key "1234".
         mViewModel.getBleProductLiveData().observe(this, bean ->{
             if (bean.getContent().size()>0){
@@ -139,6 +139,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                     if (bean.getContent().get(0).getProductKey().equals(mDeviceList.get(i).getManufacturerData().getPid()+"")
                             && mListedDeviceMac.add(mDeviceList.get(i).getMac())){
                         contentBean.setProductName(bean.getContent().get(0).getProductName());
+                        contentBean.setProductId(bean.getContent().get(0).getProductId());
                         contentBean.setProductKey(mDeviceList.get(i).getManufacturerData().getPid()+"");
                         contentBean.setDeviceId(mDeviceList.get(i).getManufacturerData().getDid());
                         contentBean.setMac(mDeviceList.get(i).getMac());

@@ -76,10 +76,10 @@ public class AddActivity extends BaseActivity {
             }
         });
         viewModel.productLiveData.observe(this, productResult -> {
-            // An empty result adds nothing. Since addData appends, the only thing that empties the
-            // grid is the category click below.
+            // An empty result leaves the grid as the category click below left it. A result
+            // replaces the grid, so two quick category taps never mix their products.
             if (productResult.getContent().size() > 0) {
-                productListAdapter.addData(productResult.getContent());
+                productListAdapter.setList(productResult.getContent());
             }
         });
     }
