@@ -78,6 +78,10 @@ public class XJBle {
      * until XJBleManager.destroy clears them, but no longer report.
      */
     private IBleConnectionCallback stateListener;
+    /**
+     * The notify callbacks given since the newest connect; the next connect removes them.
+     */
+    private final List<BleNotifyCallback> notifyCallbacks = new ArrayList<>();
 
     public static XJBle getInstance() {
         return INSTANCE;
@@ -159,6 +163,10 @@ public class XJBle {
     }
 
     private BleConnectCallback link(BleGattCallback callback) {
+        for (BleNotifyCallback old : notifyCallbacks) {
+            XJBleManager.getInstance().removeNotifyCallback(old);
+        }
+        notifyCallbacks.clear();
         stateListener = new IBleConnectionCallback() {
             @Override
             public void onConnected(BleDevice device, BluetoothGatt g, int status) {
@@ -209,8 +217,8 @@ public class XJBle {
     }
 
     /**
-     * Hands every frame the device sends to the callback, raw. The link has notifications on
-     * from its start, so this only fails when the device is not connected.
+     * Hands every frame the device sends to the callback, raw, until the next connect. The link
+     * has notifications on from its start, so this only fails when the device is not connected.
      */
     public void notifyDecode(BleDevice bleDevice, BleNotifyCallback callback) {
         if (bleDevice == null || !XJBleManager.getInstance().isConnected(bleDevice.getMac())) {
@@ -218,6 +226,7 @@ public class XJBle {
             return;
         }
         XJBleManager.getInstance().addNotifyCallback(callback);
+        notifyCallbacks.add(callback);
         callback.onNotifySuccess();
     }
 

@@ -159,6 +159,10 @@ public class BleConnect {
         notifyListeners.add(callback);
     }
 
+    void removeNotifyCallback(BleNotifyCallback callback) {
+        notifyListeners.remove(callback);
+    }
+
     public void disconnect() {
         activeDisconnect = true;
         if (gatt != null) {

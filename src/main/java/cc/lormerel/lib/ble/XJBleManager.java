@@ -266,6 +266,10 @@ public class XJBleManager {
         BleConnect.getInstance().addNotifyCallback(callback);
     }
 
+    public void removeNotifyCallback(BleNotifyCallback callback) {
+        BleConnect.getInstance().removeNotifyCallback(callback);
+    }
+
     /**
      * Writes a frame built by PayLoadUtils.
      */
